@@ -1,0 +1,57 @@
+package com.solrolix.aparajitha.Service;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class APIClient {
+
+    public static final String TAG = "http://www.school-relay.example/app/index.asmx/";
+    public static final String TAG1 = "http://www.school-relay.example/app/Autocomplete.asmx/";
+    public static final String TAG2 = "http://www.school-relay.example/app/Relay.asmx/";
+    public static final String TAG3 = "http://www.school-relay.example/app/registration.asmx/";
+    public static final String TAG4 = "http://www.school-relay.example/app/RelayEdit.asmx/";
+
+    public static Retrofit getClient() {
+        return new Retrofit.Builder()
+                .baseUrl(TAG)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().readTimeout(45, TimeUnit.SECONDS).connectTimeout(45,TimeUnit.SECONDS).build())
+                .build();
+    }
+
+    public static Retrofit getClientState() {
+        return new Retrofit.Builder()
+                .baseUrl(TAG1)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().readTimeout(45, TimeUnit.SECONDS).connectTimeout(45,TimeUnit.SECONDS).build())
+                .build();
+    }
+
+    public static Retrofit getSubmitRelay() {
+        return new Retrofit.Builder()
+                .baseUrl(TAG2)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().readTimeout(120, TimeUnit.SECONDS).connectTimeout(120,TimeUnit.SECONDS).build())
+                .build();
+    }
+
+    public static Retrofit getSubmitRegistration() {
+        return new Retrofit.Builder()
+                .baseUrl(TAG3)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().readTimeout(45, TimeUnit.SECONDS).connectTimeout(45,TimeUnit.SECONDS).build())
+                .build();
+    }
+
+    public static Retrofit getRelayEdits(){
+        return new Retrofit.Builder()
+                .baseUrl(TAG4)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().readTimeout(45, TimeUnit.SECONDS).connectTimeout(45,TimeUnit.SECONDS).build())
+                .build();
+    }
+}
