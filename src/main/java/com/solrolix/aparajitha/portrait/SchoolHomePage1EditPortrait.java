@@ -1,0 +1,6 @@
+package com.solrolix.aparajitha.portrait;
+
+import android.app.Activity;
+
+public class SchoolHomePage1EditPortrait extends Activity {
+}

@@ -1,0 +1,30 @@
+package com.solrolix.aparajitha.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class AreaOfImprovement {
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("areaofimprovement")
+    @Expose
+    private String areaofimprovement;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getAreaofimprovement() {
+        return areaofimprovement;
+    }
+
+    public void setAreaofimprovement(String areaofimprovement) {
+        this.areaofimprovement = areaofimprovement;
+    }
+}

@@ -1,0 +1,30 @@
+package com.solrolix.aparajitha.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class District {
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("district")
+    @Expose
+    private String district;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+}

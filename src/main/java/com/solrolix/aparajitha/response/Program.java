@@ -1,0 +1,30 @@
+package com.solrolix.aparajitha.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Program {
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("topic")
+    @Expose
+    private String topic;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
+    }
+}

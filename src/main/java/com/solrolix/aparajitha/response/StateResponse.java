@@ -1,0 +1,21 @@
+package com.solrolix.aparajitha.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class StateResponse {
+
+    @SerializedName("State")
+    @Expose
+    private List<State> state = null;
+
+    public List<State> getState() {
+        return state;
+    }
+
+    public void setState(List<State> state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,44 @@
+package com.solrolix.aparajitha.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * "Editid" is the id of the report just stored; RatingNew sends it to doRating as rating_id.
+ */
+public class SubmitCreateRelayResponse {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("Editid")
+    @Expose
+    private String editid;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getEditid() {
+        return editid;
+    }
+
+    public void setEditid(String editid) {
+        this.editid = editid;
+    }
+}

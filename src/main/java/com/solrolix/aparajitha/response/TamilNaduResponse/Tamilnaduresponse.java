@@ -1,0 +1,43 @@
+package com.solrolix.aparajitha.response.TamilNaduResponse;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Tamilnaduresponse {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("Grid")
+    @Expose
+    private List<Grid> grid = null;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<Grid> getGrid() {
+        return grid;
+    }
+
+    public void setGrid(List<Grid> grid) {
+        this.grid = grid;
+    }
+}

@@ -1,0 +1,41 @@
+package com.solrolix.aparajitha.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Usermanual {
+
+    @SerializedName("Filename")
+    @Expose
+    private String filename;
+    @SerializedName("Filepath")
+    @Expose
+    private String filepath;
+    @SerializedName("language")
+    @Expose
+    private String language;
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public String getFilepath() {
+        return filepath;
+    }
+
+    public void setFilepath(String filepath) {
+        this.filepath = filepath;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+}
