@@ -1,6 +1,584 @@
 package com.solrolix.aparajitha.portrait;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
-public class SchoolHomePage1EditPortrait extends Activity {
+import com.androidadvance.topsnackbar.TSnackbar;
+import com.crashlytics.android.Crashlytics;
+import com.solrolix.aparajitha.Adapter.MYAdaper;
+import com.solrolix.aparajitha.R;
+import com.solrolix.aparajitha.Service.APIClient;
+import com.solrolix.aparajitha.Service.APIInterface;
+import com.solrolix.aparajitha.SharedPreference.ConstantValues;
+import com.solrolix.aparajitha.SharedPreference.Sharedpreference;
+import com.solrolix.aparajitha.response.DeleteImage.DeleteImageResponse;
+import com.solrolix.aparajitha.response.EditGrid.EditRelay;
+import com.solrolix.aparajitha.response.EditGrid.GetRelay;
+import com.solrolix.aparajitha.response.EditSubmitGrid.SubmitEditGrid;
+import com.solrolix.aparajitha.response.SchoolReason;
+import com.solrolix.aparajitha.response.SchoolReasoneResponse;
+import com.solrolix.aparajitha.response.WhatStudentLike.Wahtstudentlikes;
+import com.solrolix.aparajitha.response.WhatStudentLike.Whatstudentlike;
+
+import es.dmoral.toasty.Toasty;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the school's report on a relay (a grid row with an Editid). relay_editoption "N" shows it
+ * read-only; "Y" lets it change, delete an uploaded file, pick new files and submit the edit. An
+ * uploaded video plays in VidepPage.
+ */
+public class SchoolHomePage1EditPortrait extends Activity implements View.OnClickListener {
+    public static final String TAG = SchoolHomePage1EditPortrait.class.getSimpleName();
+    private static final int PICK_FILE1 = 1, PICK_FILE2 = 2;
+    private static final List<String> VIDEO_EXT = Arrays.asList("mp4", "3gp", "mkv", "avi", "mov", "wmv", "flv", "webm", "m4v");
+    APIInterface apiInterface, apiInterfaceEdit;
+    RelativeLayout rl_main;
+    FrameLayout rl_progress;
+    ImageView iv_back;
+    TextView tv_schname, tv_relay_date, tv_relay_time, tv_topic, tv_file1, tv_file2, tv_delete1, tv_delete2;
+    RadioButton radio_yes, radio_no;
+    EditText ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark;
+    LinearLayout ln_yes, ln_files;
+    Button bt_file1, bt_file2, btn_submit;
+    TSnackbar snackbar;
+    View snackbar_View;
+    TextView snackbar_Text;
+    ArrayList<String> reasonarraylist = new ArrayList<>();
+    ArrayList<String> whatstudentlikearraylist = new ArrayList<>();
+    ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
+    private ListPopupWindow reasonpopup, whatstudentlikepopup;
+    String relayshown = "", editoption = "", editid = "", schoolid = "";
+    // Uploaded files as the server holds them (URL and extension), "" when none.
+    String file1url = "", file2url = "", ext1 = "", ext2 = "";
+    // A newly picked file is kept in memory until submit; null means none is sent (flag "0").
+    byte[] file1bytes, file2bytes;
+    String file1name = "", file2name = "", file1type = "", file2type = "";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fabric.with(this, new Crashlytics());
+        setContentView(R.layout.activity_schoolhomepage1);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        apiInterface = APIClient.getClientState().create(APIInterface.class);
+        // getRelayEdit, Edit and DeleteFile live in RelayEdit.asmx.
+        apiInterfaceEdit = APIClient.getRelayEdits().create(APIInterface.class);
+        editoption = Sharedpreference.getDefaults(this, "relay_editoption");
+        editid = Sharedpreference.getDefaults(this, "edit_id");
+        schoolid = Sharedpreference.getDefaults(this, "id");
+
+        rl_main = (RelativeLayout) findViewById(R.id.rl_main);
+        rl_progress = (FrameLayout) findViewById(R.id.rl_progress);
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        tv_schname = (TextView) findViewById(R.id.tv_schname);
+        tv_relay_date = (TextView) findViewById(R.id.tv_relay_date);
+        tv_relay_time = (TextView) findViewById(R.id.tv_relay_time);
+        tv_topic = (TextView) findViewById(R.id.tv_topic);
+        tv_file1 = (TextView) findViewById(R.id.tv_file1);
+        tv_file2 = (TextView) findViewById(R.id.tv_file2);
+        tv_delete1 = (TextView) findViewById(R.id.tv_delete1);
+        tv_delete2 = (TextView) findViewById(R.id.tv_delete2);
+        radio_yes = (RadioButton) findViewById(R.id.radio_yes);
+        radio_no = (RadioButton) findViewById(R.id.radio_no);
+        ed_reason = (EditText) findViewById(R.id.ed_reason);
+        ed_noofstudents = (EditText) findViewById(R.id.ed_noofstudents);
+        ed_whatstudentlike = (EditText) findViewById(R.id.ed_whatstudentlike);
+        ed_remark = (EditText) findViewById(R.id.ed_remark);
+        ln_yes = (LinearLayout) findViewById(R.id.ln_yes);
+        ln_files = (LinearLayout) findViewById(R.id.ln_files);
+        bt_file1 = (Button) findViewById(R.id.bt_file1);
+        bt_file2 = (Button) findViewById(R.id.bt_file2);
+        btn_submit = (Button) findViewById(R.id.btn_submit);
+
+        tv_schname.setText(editoption.equals("Y") ? "Edit Relay" : "View Relay");
+        tv_relay_date.setText("Relay Date : " + Sharedpreference.getDefaults(this, "relay_date"));
+        tv_relay_time.setText("Relay Time : " + Sharedpreference.getDefaults(this, "relay_time"));
+        tv_topic.setText("Programme : " + Sharedpreference.getDefaults(this, "relay_topic"));
+
+        ed_reason.setFocusable(false);
+        ed_whatstudentlike.setFocusable(false);
+        iv_back.setOnClickListener(this);
+        tv_file1.setOnClickListener(this);
+        tv_file2.setOnClickListener(this);
+
+        if (editoption.equals("Y")) {
+            radio_yes.setOnClickListener(this);
+            radio_no.setOnClickListener(this);
+            ed_reason.setOnClickListener(this);
+            ed_whatstudentlike.setOnClickListener(this);
+            bt_file1.setOnClickListener(this);
+            bt_file2.setOnClickListener(this);
+            tv_delete1.setOnClickListener(this);
+            tv_delete2.setOnClickListener(this);
+            btn_submit.setOnClickListener(this);
+            loadOptions();
+        } else {
+            // View only: nothing can change and nothing is submitted.
+            radio_yes.setEnabled(false);
+            radio_no.setEnabled(false);
+            ed_reason.setEnabled(false);
+            ed_noofstudents.setEnabled(false);
+            ed_whatstudentlike.setEnabled(false);
+            ed_remark.setEnabled(false);
+            bt_file1.setVisibility(View.GONE);
+            bt_file2.setVisibility(View.GONE);
+            btn_submit.setVisibility(View.GONE);
+        }
+        doCallEditRelay();
+    }
+
+    private void doCallEditRelay() {
+        rl_progress.setVisibility(View.VISIBLE);
+        apiInterfaceEdit.doEditRelay(editid, schoolid).enqueue(new Callback<EditRelay>() {
+            @Override
+            public void onResponse(Call<EditRelay> call, Response<EditRelay> response) {
+                rl_progress.setVisibility(View.GONE);
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equals("true") && response.body().getRelay() != null
+                            && response.body().getRelay().size() > 0) {
+                        GetRelay relay = response.body().getRelay().get(0);
+                        ed_reason.setText(nz(relay.getReason()));
+                        ed_noofstudents.setText(nz(relay.getNoofStudentAttended()));
+                        ed_whatstudentlike.setText(nz(relay.getWhatStudentLikes()));
+                        ed_remark.setText(nz(relay.getOthersRemark()));
+                        file1url = nz(relay.getFile1());
+                        file2url = nz(relay.getFile2());
+                        ext1 = nz(relay.getExt1());
+                        ext2 = nz(relay.getExt2());
+                        if (nz(relay.getRelayshown()).equalsIgnoreCase("Yes")) {
+                            radio_yes.setChecked(true);
+                            showRelayShown("Yes");
+                        } else if (nz(relay.getRelayshown()).equalsIgnoreCase("No")) {
+                            radio_no.setChecked(true);
+                            showRelayShown("No");
+                        }
+                        showFiles();
+                    } else {
+                        showSnackbar("" + response.body().getMessage());
+                    }
+                } else {
+                    showSnackbar("Server Error");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<EditRelay> call, Throwable t) {
+                Log.e(TAG, "getRelayEdit onFailure " + t.getMessage());
+                rl_progress.setVisibility(View.GONE);
+                showSnackbar("Network or Server Error");
+            }
+        });
+    }
+
+    private void loadOptions() {
+        apiInterface.doSchoolReasone().enqueue(new Callback<SchoolReasoneResponse>() {
+            @Override
+            public void onResponse(Call<SchoolReasoneResponse> call, Response<SchoolReasoneResponse> response) {
+                if (response.code() == 200 && response.body().getReason() != null) {
+                    reasonarraylist.clear();
+                    for (SchoolReason reason : response.body().getReason()) {
+                        reasonarraylist.add(reason.getReason());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SchoolReasoneResponse> call, Throwable t) {
+                Log.e(TAG, "getReason onFailure " + t.getMessage());
+            }
+        });
+        apiInterface.doWhatStudentlike().enqueue(new Callback<Wahtstudentlikes>() {
+            @Override
+            public void onResponse(Call<Wahtstudentlikes> call, Response<Wahtstudentlikes> response) {
+                if (response.code() == 200 && response.body().getWhatstudentlikes() != null) {
+                    whatstudentlikearraylist.clear();
+                    for (Whatstudentlike like : response.body().getWhatstudentlikes()) {
+                        whatstudentlikearraylist.add(like.getWhatstudentlikes());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Wahtstudentlikes> call, Throwable t) {
+                Log.e(TAG, "getwhatstudentlikes onFailure " + t.getMessage());
+            }
+        });
+    }
+
+    private void showRelayShown(String shown) {
+        relayshown = shown;
+        boolean yes = shown.equals("Yes");
+        ed_reason.setVisibility(yes ? View.GONE : View.VISIBLE);
+        ln_yes.setVisibility(yes ? View.VISIBLE : View.GONE);
+        ln_files.setVisibility(yes ? View.VISIBLE : View.GONE);
+        ed_remark.setVisibility(yes || ed_reason.getText().toString().equals("Others") ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A newly picked file shows its name; otherwise the uploaded file's name, with Delete in edit mode.
+     */
+    private void showFiles() {
+        tv_file1.setText(file1bytes != null ? file1name : file1url.equals("") ? "No File" : Uri.parse(file1url).getLastPathSegment());
+        tv_file2.setText(file2bytes != null ? file2name : file2url.equals("") ? "No File" : Uri.parse(file2url).getLastPathSegment());
+        tv_delete1.setVisibility(editoption.equals("Y") && !file1url.equals("") ? View.VISIBLE : View.GONE);
+        tv_delete2.setVisibility(editoption.equals("Y") && !file2url.equals("") ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                onBackPressed();
+                break;
+            case R.id.radio_yes:
+                showRelayShown("Yes");
+                break;
+            case R.id.radio_no:
+                showRelayShown("No");
+                break;
+            case R.id.tv_file1:
+            case R.id.tv_file2:
+                boolean first = view.getId() == R.id.tv_file1;
+                String url = first ? file1url : file2url;
+                String ext = (first ? ext1 : ext2).toLowerCase();
+                if ((first ? file1bytes : file2bytes) == null && !url.equals("") && VIDEO_EXT.contains(ext)) {
+                    Sharedpreference.setDefaults(getApplicationContext(), ConstantValues.TAG_RELAY_VIDEOID, url);
+                    startActivity(new Intent(SchoolHomePage1EditPortrait.this, VidepPage.class));
+                }
+                break;
+            case R.id.tv_delete1:
+                doCallDeleteImage("File1");
+                break;
+            case R.id.tv_delete2:
+                doCallDeleteImage("File2");
+                break;
+            case R.id.ed_reason:
+                if (reasonarraylist.size() == 0) {
+                    Toast.makeText(SchoolHomePage1EditPortrait.this, "No Reason Found!!", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                reasonpopup = new ListPopupWindow(this);
+                reasonpopup.setAdapter(new ArrayAdapter<String>(this, R.layout.to_popupspinner, reasonarraylist));
+                reasonpopup.setAnchorView(ed_reason);
+                reasonpopup.setModal(true);
+                reasonpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        ed_reason.setText(reasonarraylist.get(position));
+                        if (reasonarraylist.get(position).equals("Others")) {
+                            ed_remark.setVisibility(View.VISIBLE);
+                        } else {
+                            ed_remark.setText("");
+                            ed_remark.setVisibility(View.GONE);
+                        }
+                        reasonpopup.dismiss();
+                    }
+                });
+                reasonpopup.show();
+                break;
+            case R.id.ed_whatstudentlike:
+                if (whatstudentlikearraylist.size() == 0) {
+                    Toast.makeText(SchoolHomePage1EditPortrait.this, "No What Students Liked Found!!", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                // Options already in the field come up checked, so the popup edits the choice.
+                ArrayList<String> chosen = new ArrayList<>();
+                for (String s : ed_whatstudentlike.getText().toString().split(",")) {
+                    chosen.add(s.trim());
+                }
+                myAdaperArrayList.clear();
+                for (String title : whatstudentlikearraylist) {
+                    MYAdaper myAdaper = new MYAdaper();
+                    myAdaper.setTitle(title);
+                    myAdaper.setSelected(chosen.contains(title));
+                    myAdaperArrayList.add(myAdaper);
+                }
+                whatstudentlikepopup = new ListPopupWindow(this);
+                whatstudentlikepopup.setAdapter(new MyAdapter(this, 0, myAdaperArrayList));
+                whatstudentlikepopup.setAnchorView(ed_whatstudentlike);
+                whatstudentlikepopup.setModal(true);
+                whatstudentlikepopup.show();
+                break;
+            case R.id.bt_file1:
+            case R.id.bt_file2:
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(Intent.createChooser(intent, "Select File"),
+                        view.getId() == R.id.bt_file1 ? PICK_FILE1 : PICK_FILE2);
+                break;
+            case R.id.btn_submit:
+                if (relayshown.equals("")) {
+                    showSnackbar("Select Relay Shown Yes or No");
+                } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("")) {
+                    showSnackbar("Select Reason");
+                } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("Others")
+                        && ed_remark.getText().toString().trim().equals("")) {
+                    showSnackbar("Enter Others Remark");
+                } else if (relayshown.equals("Yes") && ed_noofstudents.getText().toString().trim().equals("")) {
+                    showSnackbar("Enter No of Students Attended");
+                } else if (relayshown.equals("Yes") && ed_whatstudentlike.getText().toString().equals("")) {
+                    showSnackbar("Select What Students Liked");
+                } else if (relayshown.equals("Yes") && ed_remark.getText().toString().trim().equals("")) {
+                    showSnackbar("Enter Remark");
+                } else {
+                    doCallSubmitEdit();
+                }
+                break;
+        }
+    }
+
+    /**
+     * File is "File1" or "File2"; the slot is cleared on the screen once the server drops it.
+     */
+    private void doCallDeleteImage(final String file) {
+        rl_progress.setVisibility(View.VISIBLE);
+        apiInterfaceEdit.doDeleteImage(editid, schoolid, file).enqueue(new Callback<DeleteImageResponse>() {
+            @Override
+            public void onResponse(Call<DeleteImageResponse> call, Response<DeleteImageResponse> response) {
+                rl_progress.setVisibility(View.GONE);
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equals("true")) {
+                        Toasty.success(SchoolHomePage1EditPortrait.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT, false).show();
+                        if (file.equals("File1")) {
+                            file1url = "";
+                            ext1 = "";
+                        } else {
+                            file2url = "";
+                            ext2 = "";
+                        }
+                        showFiles();
+                    } else {
+                        showSnackbar("" + response.body().getMessage());
+                    }
+                } else {
+                    showSnackbar("Server Error");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DeleteImageResponse> call, Throwable t) {
+                Log.e(TAG, "DeleteFile onFailure " + t.getMessage());
+                rl_progress.setVisibility(View.GONE);
+                showSnackbar("Network or Server Error");
+            }
+        });
+    }
+
+    private void doCallSubmitEdit() {
+        rl_progress.setVisibility(View.VISIBLE);
+        boolean shown = relayshown.equals("Yes");
+        MultipartBody.Part part1 = shown ? filePart("File1", file1name, file1type, file1bytes) : null;
+        MultipartBody.Part part2 = shown ? filePart("File2", file2name, file2type, file2bytes) : null;
+        apiInterfaceEdit.doSubmitEditRelay(
+                text(editid),
+                text(schoolid),
+                text(shown ? ed_noofstudents.getText().toString().trim() : ""),
+                text(shown ? ed_whatstudentlike.getText().toString() : ""),
+                text(relayshown),
+                text(shown ? "" : ed_reason.getText().toString()),
+                text(ed_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString().trim() : ""),
+                text(Sharedpreference.getDefaults(this, "username")),
+                part1, part2,
+                text(part1 != null ? "1" : "0"),
+                text(part2 != null ? "1" : "0")).enqueue(new Callback<SubmitEditGrid>() {
+            @Override
+            public void onResponse(Call<SubmitEditGrid> call, Response<SubmitEditGrid> response) {
+                rl_progress.setVisibility(View.GONE);
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equals("true")) {
+                        Toasty.success(SchoolHomePage1EditPortrait.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT, false).show();
+                        startActivity(new Intent(SchoolHomePage1EditPortrait.this, SchoolHomePagePortrait.class));
+                        finish();
+                        overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                    } else {
+                        showSnackbar("" + response.body().getMessage());
+                    }
+                } else {
+                    showSnackbar("Server Error");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SubmitEditGrid> call, Throwable t) {
+                Log.e(TAG, "Edit onFailure " + t.getMessage());
+                rl_progress.setVisibility(View.GONE);
+                showSnackbar("Network or Server Error");
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        try {
+            InputStream inputStream = getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
+            inputStream.close();
+            String type = getContentResolver().getType(uri);
+            if (type == null) {
+                type = "application/octet-stream";
+            }
+            if (requestCode == PICK_FILE1) {
+                file1bytes = outputStream.toByteArray();
+                file1name = fileName(uri);
+                file1type = type;
+            } else if (requestCode == PICK_FILE2) {
+                file2bytes = outputStream.toByteArray();
+                file2name = fileName(uri);
+                file2type = type;
+            }
+            showFiles();
+        } catch (Exception e) {
+            Log.e(TAG, "file read " + e.getMessage());
+            showSnackbar("Unable to read the file");
+        }
+    }
+
+    private String fileName(Uri uri) {
+        String name = null;
+        try {
+            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (cursor.moveToFirst() && index >= 0) {
+                    name = cursor.getString(index);
+                }
+                cursor.close();
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "file name " + e.getMessage());
+        }
+        return name == null || name.equals("") ? uri.getLastPathSegment() : name;
+    }
+
+    private static String nz(String value) {
+        return value == null ? "" : value;
+    }
+
+    private RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
+    }
+
+    private MultipartBody.Part filePart(String part, String name, String type, byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        return MultipartBody.Part.createFormData(part, name, RequestBody.create(MediaType.parse(type), bytes));
+    }
+
+    private void showSnackbar(String message) {
+        snackbar = TSnackbar.make(rl_main, message, TSnackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.setIconRight(R.drawable.closexml, 24);
+        snackbar.setAction(R.string.close_text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                snackbar.dismiss();
+            }
+        });
+        snackbar_View = snackbar.getView();
+        snackbar_View.setBackgroundColor(Color.parseColor("#FF0000"));
+        snackbar_Text = (TextView) snackbar_View.findViewById(R.id.snackbar_text);
+        snackbar_Text.setTextColor(Color.WHITE);
+        snackbar.show();
+    }
+
+    /**
+     * The "what students liked" checkbox rows; checking a row writes every checked title,
+     * comma-separated, into the field.
+     */
+    public class MyAdapter extends ArrayAdapter<MYAdaper> {
+        private ArrayList<MYAdaper> listState;
+        private Context mContext;
+        private boolean isFromView = false;
+
+        public MyAdapter(Context context, int resource, List<MYAdaper> objects) {
+            super(context, resource, objects);
+            mContext = context;
+            listState = (ArrayList<MYAdaper>) objects;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.dialog_spinnercheckbox, null);
+            }
+            CheckBox mCheckBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            // Suppress the change listener while the recycled row is rebound
+            isFromView = true;
+            mCheckBox.setChecked(listState.get(position).isSelected());
+            mCheckBox.setText(listState.get(position).getTitle());
+            isFromView = false;
+            mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isFromView) {
+                        return;
+                    }
+                    listState.get(position).setSelected(isChecked);
+                    ArrayList<String> selectedStrings = new ArrayList<String>();
+                    for (MYAdaper myAdaper : listState) {
+                        if (myAdaper.isSelected()) {
+                            selectedStrings.add(myAdaper.getTitle());
+                        }
+                    }
+                    ed_whatstudentlike.setText(TextUtils.join(", ", selectedStrings));
+                }
+            });
+            return convertView;
+        }
+    }
 }

@@ -1,6 +1,464 @@
 package com.solrolix.aparajitha.portrait;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
-public class SchoolHomePage1Portrait extends Activity {
+import com.androidadvance.topsnackbar.TSnackbar;
+import com.crashlytics.android.Crashlytics;
+import com.solrolix.aparajitha.Adapter.MYAdaper;
+import com.solrolix.aparajitha.R;
+import com.solrolix.aparajitha.RatingNew;
+import com.solrolix.aparajitha.Service.APIClient;
+import com.solrolix.aparajitha.Service.APIInterface;
+import com.solrolix.aparajitha.SharedPreference.Sharedpreference;
+import com.solrolix.aparajitha.response.SchoolReason;
+import com.solrolix.aparajitha.response.SchoolReasoneResponse;
+import com.solrolix.aparajitha.response.WhatStudentLike.Wahtstudentlikes;
+import com.solrolix.aparajitha.response.WhatStudentLike.Whatstudentlike;
+import com.solrolix.aparajitha.response.updateRelay.UpdateRelayWithRelayShown;
+
+import es.dmoral.toasty.Toasty;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The school reports on a relay (a grid row with Editid "0"): shown or not, the reason when not,
+ * students attended, what they liked, a remark and up to two files when shown. A shown relay goes
+ * on to RatingNew with the new report id; a relay not shown goes back to the list.
+ */
+public class SchoolHomePage1Portrait extends Activity implements View.OnClickListener {
+    public static final String TAG = SchoolHomePage1Portrait.class.getSimpleName();
+    private static final int PICK_FILE1 = 1, PICK_FILE2 = 2;
+    APIInterface apiInterface, apiInterfaceRelay;
+    RelativeLayout rl_main;
+    FrameLayout rl_progress;
+    ImageView iv_back;
+    TextView tv_schname, tv_relay_date, tv_relay_time, tv_topic, tv_file1, tv_file2;
+    RadioButton radio_yes, radio_no;
+    EditText ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark;
+    LinearLayout ln_yes, ln_files;
+    Button bt_file1, bt_file2, btn_submit;
+    TSnackbar snackbar;
+    View snackbar_View;
+    TextView snackbar_Text;
+    ArrayList<String> reasonarraylist = new ArrayList<>();
+    ArrayList<String> whatstudentlikearraylist = new ArrayList<>();
+    ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
+    private ListPopupWindow reasonpopup, whatstudentlikepopup;
+    String relayshown = "";
+    // A picked file is kept in memory until submit; null means no file is sent (flag "0").
+    byte[] file1bytes, file2bytes;
+    String file1name = "", file2name = "", file1type = "", file2type = "";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fabric.with(this, new Crashlytics());
+        setContentView(R.layout.activity_schoolhomepage1);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // Option lists come through getClientState (as RatingNew's), the report through Relay.asmx.
+        apiInterface = APIClient.getClientState().create(APIInterface.class);
+        apiInterfaceRelay = APIClient.getSubmitRelay().create(APIInterface.class);
+
+        rl_main = (RelativeLayout) findViewById(R.id.rl_main);
+        rl_progress = (FrameLayout) findViewById(R.id.rl_progress);
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        tv_schname = (TextView) findViewById(R.id.tv_schname);
+        tv_relay_date = (TextView) findViewById(R.id.tv_relay_date);
+        tv_relay_time = (TextView) findViewById(R.id.tv_relay_time);
+        tv_topic = (TextView) findViewById(R.id.tv_topic);
+        tv_file1 = (TextView) findViewById(R.id.tv_file1);
+        tv_file2 = (TextView) findViewById(R.id.tv_file2);
+        radio_yes = (RadioButton) findViewById(R.id.radio_yes);
+        radio_no = (RadioButton) findViewById(R.id.radio_no);
+        ed_reason = (EditText) findViewById(R.id.ed_reason);
+        ed_noofstudents = (EditText) findViewById(R.id.ed_noofstudents);
+        ed_whatstudentlike = (EditText) findViewById(R.id.ed_whatstudentlike);
+        ed_remark = (EditText) findViewById(R.id.ed_remark);
+        ln_yes = (LinearLayout) findViewById(R.id.ln_yes);
+        ln_files = (LinearLayout) findViewById(R.id.ln_files);
+        bt_file1 = (Button) findViewById(R.id.bt_file1);
+        bt_file2 = (Button) findViewById(R.id.bt_file2);
+        btn_submit = (Button) findViewById(R.id.btn_submit);
+
+        tv_schname.setText("Update Relay");
+        tv_relay_date.setText("Relay Date : " + Sharedpreference.getDefaults(this, "relay_date"));
+        tv_relay_time.setText("Relay Time : " + Sharedpreference.getDefaults(this, "relay_time"));
+        tv_topic.setText("Programme : " + Sharedpreference.getDefaults(this, "relay_topic"));
+
+        // The pickers open popups, so these fields take taps, not the keyboard.
+        ed_reason.setFocusable(false);
+        ed_whatstudentlike.setFocusable(false);
+        iv_back.setOnClickListener(this);
+        radio_yes.setOnClickListener(this);
+        radio_no.setOnClickListener(this);
+        ed_reason.setOnClickListener(this);
+        ed_whatstudentlike.setOnClickListener(this);
+        bt_file1.setOnClickListener(this);
+        bt_file2.setOnClickListener(this);
+        btn_submit.setOnClickListener(this);
+
+        apiInterface.doSchoolReasone().enqueue(new Callback<SchoolReasoneResponse>() {
+            @Override
+            public void onResponse(Call<SchoolReasoneResponse> call, Response<SchoolReasoneResponse> response) {
+                if (response.code() == 200 && response.body().getReason() != null) {
+                    reasonarraylist.clear();
+                    for (SchoolReason reason : response.body().getReason()) {
+                        reasonarraylist.add(reason.getReason());
+                    }
+                } else {
+                    showSnackbar("No Reason Found");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SchoolReasoneResponse> call, Throwable t) {
+                Log.e(TAG, "getReason onFailure " + t.getMessage());
+                showSnackbar("No Reason Found");
+            }
+        });
+
+        apiInterface.doWhatStudentlike().enqueue(new Callback<Wahtstudentlikes>() {
+            @Override
+            public void onResponse(Call<Wahtstudentlikes> call, Response<Wahtstudentlikes> response) {
+                if (response.code() == 200 && response.body().getWhatstudentlikes() != null) {
+                    whatstudentlikearraylist.clear();
+                    for (Whatstudentlike like : response.body().getWhatstudentlikes()) {
+                        whatstudentlikearraylist.add(like.getWhatstudentlikes());
+                    }
+                } else {
+                    showSnackbar("No What Students Liked Found");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Wahtstudentlikes> call, Throwable t) {
+                Log.e(TAG, "getwhatstudentlikes onFailure " + t.getMessage());
+                showSnackbar("No What Students Liked Found");
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                onBackPressed();
+                break;
+            case R.id.radio_yes:
+                relayshown = "Yes";
+                ed_reason.setVisibility(View.GONE);
+                ln_yes.setVisibility(View.VISIBLE);
+                ln_files.setVisibility(View.VISIBLE);
+                ed_remark.setVisibility(View.VISIBLE);
+                break;
+            case R.id.radio_no:
+                relayshown = "No";
+                ed_reason.setVisibility(View.VISIBLE);
+                ln_yes.setVisibility(View.GONE);
+                ln_files.setVisibility(View.GONE);
+                // The remark belongs to the "Others" reason when the relay was not shown.
+                ed_remark.setVisibility(ed_reason.getText().toString().equals("Others") ? View.VISIBLE : View.GONE);
+                break;
+            case R.id.ed_reason:
+                if (reasonarraylist.size() == 0) {
+                    Toast.makeText(SchoolHomePage1Portrait.this, "No Reason Found!!", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                reasonpopup = new ListPopupWindow(this);
+                reasonpopup.setAdapter(new ArrayAdapter<String>(this, R.layout.to_popupspinner, reasonarraylist));
+                reasonpopup.setAnchorView(ed_reason);
+                reasonpopup.setModal(true);
+                reasonpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        ed_reason.setText(reasonarraylist.get(position));
+                        if (reasonarraylist.get(position).equals("Others")) {
+                            ed_remark.setVisibility(View.VISIBLE);
+                        } else {
+                            ed_remark.setText("");
+                            ed_remark.setVisibility(View.GONE);
+                        }
+                        reasonpopup.dismiss();
+                    }
+                });
+                reasonpopup.show();
+                break;
+            case R.id.ed_whatstudentlike:
+                if (whatstudentlikearraylist.size() == 0) {
+                    Toast.makeText(SchoolHomePage1Portrait.this, "No What Students Liked Found!!", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                // Options already in the field come up checked, so the popup edits the choice.
+                ArrayList<String> chosen = new ArrayList<>();
+                for (String s : ed_whatstudentlike.getText().toString().split(",")) {
+                    chosen.add(s.trim());
+                }
+                myAdaperArrayList.clear();
+                for (String title : whatstudentlikearraylist) {
+                    MYAdaper myAdaper = new MYAdaper();
+                    myAdaper.setTitle(title);
+                    myAdaper.setSelected(chosen.contains(title));
+                    myAdaperArrayList.add(myAdaper);
+                }
+                whatstudentlikepopup = new ListPopupWindow(this);
+                whatstudentlikepopup.setAdapter(new MyAdapter(this, 0, myAdaperArrayList));
+                whatstudentlikepopup.setAnchorView(ed_whatstudentlike);
+                whatstudentlikepopup.setModal(true);
+                whatstudentlikepopup.show();
+                break;
+            case R.id.bt_file1:
+            case R.id.bt_file2:
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(Intent.createChooser(intent, "Select File"),
+                        view.getId() == R.id.bt_file1 ? PICK_FILE1 : PICK_FILE2);
+                break;
+            case R.id.btn_submit:
+                // Required fields are checked in order; only the first missing one is reported.
+                if (relayshown.equals("")) {
+                    showSnackbar("Select Relay Shown Yes or No");
+                } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("")) {
+                    showSnackbar("Select Reason");
+                } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("Others")
+                        && ed_remark.getText().toString().trim().equals("")) {
+                    showSnackbar("Enter Others Remark");
+                } else if (relayshown.equals("Yes") && ed_noofstudents.getText().toString().trim().equals("")) {
+                    showSnackbar("Enter No of Students Attended");
+                } else if (relayshown.equals("Yes") && ed_whatstudentlike.getText().toString().equals("")) {
+                    showSnackbar("Select What Students Liked");
+                } else if (relayshown.equals("Yes") && ed_remark.getText().toString().trim().equals("")) {
+                    showSnackbar("Enter Remark");
+                } else {
+                    doCallUpdateRelay();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Sends the report as multipart. A relay not shown sends no counts, likes or files.
+     */
+    private void doCallUpdateRelay() {
+        rl_progress.setVisibility(View.VISIBLE);
+        final boolean shown = relayshown.equals("Yes");
+        MultipartBody.Part part1 = shown ? filePart("File1", file1name, file1type, file1bytes) : null;
+        MultipartBody.Part part2 = shown ? filePart("File2", file2name, file2type, file2bytes) : null;
+        apiInterfaceRelay.doUpdateRelay(
+                text(Sharedpreference.getDefaults(this, "relay_id")),
+                text(Sharedpreference.getDefaults(this, "id")),
+                text(shown ? ed_noofstudents.getText().toString().trim() : ""),
+                text(shown ? ed_whatstudentlike.getText().toString() : ""),
+                text(relayshown),
+                text(shown ? "" : ed_reason.getText().toString()),
+                text(ed_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString().trim() : ""),
+                text(Sharedpreference.getDefaults(this, "username")),
+                part1, part2,
+                text(part1 != null ? "1" : "0"),
+                text(part2 != null ? "1" : "0")).enqueue(new Callback<UpdateRelayWithRelayShown>() {
+            @Override
+            public void onResponse(Call<UpdateRelayWithRelayShown> call, Response<UpdateRelayWithRelayShown> response) {
+                rl_progress.setVisibility(View.GONE);
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equals("true")) {
+                        Toasty.success(SchoolHomePage1Portrait.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT, false).show();
+                        if (shown) {
+                            // RatingNew rates this report and returns to the list this school uses.
+                            Sharedpreference.setDefaults(getApplicationContext(), "rating_id", response.body().getEditid());
+                            Sharedpreference.setDefaults(getApplicationContext(), "relay_fromtamilnadu",
+                                    Sharedpreference.getDefaults(getApplicationContext(), "relay_grid").equals("N") ? "tamilnadu" : "");
+                            startActivity(new Intent(SchoolHomePage1Portrait.this, RatingNew.class));
+                        } else {
+                            startActivity(new Intent(SchoolHomePage1Portrait.this, SchoolHomePagePortrait.class));
+                        }
+                        finish();
+                        overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                    } else {
+                        showSnackbar("" + response.body().getMessage());
+                    }
+                } else {
+                    showSnackbar("Server Error");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<UpdateRelayWithRelayShown> call, Throwable t) {
+                Log.e(TAG, "getUpdateRelay onFailure " + t.getMessage());
+                rl_progress.setVisibility(View.GONE);
+                showSnackbar("Network or Server Error");
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        try {
+            InputStream inputStream = getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
+            inputStream.close();
+            String type = getContentResolver().getType(uri);
+            if (type == null) {
+                type = "application/octet-stream";
+            }
+            if (requestCode == PICK_FILE1) {
+                file1bytes = outputStream.toByteArray();
+                file1name = fileName(uri);
+                file1type = type;
+                tv_file1.setText(file1name);
+            } else if (requestCode == PICK_FILE2) {
+                file2bytes = outputStream.toByteArray();
+                file2name = fileName(uri);
+                file2type = type;
+                tv_file2.setText(file2name);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "file read " + e.getMessage());
+            showSnackbar("Unable to read the file");
+        }
+    }
+
+    /**
+     * The provider's display name, or the Uri's last segment when it gives none.
+     */
+    private String fileName(Uri uri) {
+        String name = null;
+        try {
+            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (cursor.moveToFirst() && index >= 0) {
+                    name = cursor.getString(index);
+                }
+                cursor.close();
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "file name " + e.getMessage());
+        }
+        return name == null || name.equals("") ? uri.getLastPathSegment() : name;
+    }
+
+    private RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
+    }
+
+    private MultipartBody.Part filePart(String part, String name, String type, byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        return MultipartBody.Part.createFormData(part, name, RequestBody.create(MediaType.parse(type), bytes));
+    }
+
+    private void showSnackbar(String message) {
+        snackbar = TSnackbar.make(rl_main, message, TSnackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.setIconRight(R.drawable.closexml, 24);
+        snackbar.setAction(R.string.close_text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                snackbar.dismiss();
+            }
+        });
+        snackbar_View = snackbar.getView();
+        snackbar_View.setBackgroundColor(Color.parseColor("#FF0000"));
+        snackbar_Text = (TextView) snackbar_View.findViewById(R.id.snackbar_text);
+        snackbar_Text.setTextColor(Color.WHITE);
+        snackbar.show();
+    }
+
+    /**
+     * The "what students liked" checkbox rows; checking a row writes every checked title,
+     * comma-separated, into the field.
+     */
+    public class MyAdapter extends ArrayAdapter<MYAdaper> {
+        private ArrayList<MYAdaper> listState;
+        private Context mContext;
+        private boolean isFromView = false;
+
+        public MyAdapter(Context context, int resource, List<MYAdaper> objects) {
+            super(context, resource, objects);
+            mContext = context;
+            listState = (ArrayList<MYAdaper>) objects;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.dialog_spinnercheckbox, null);
+            }
+            CheckBox mCheckBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            // Suppress the change listener while the recycled row is rebound
+            isFromView = true;
+            mCheckBox.setChecked(listState.get(position).isSelected());
+            mCheckBox.setText(listState.get(position).getTitle());
+            isFromView = false;
+            mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isFromView) {
+                        return;
+                    }
+                    listState.get(position).setSelected(isChecked);
+                    ArrayList<String> selectedStrings = new ArrayList<String>();
+                    for (MYAdaper myAdaper : listState) {
+                        if (myAdaper.isSelected()) {
+                            selectedStrings.add(myAdaper.getTitle());
+                        }
+                    }
+                    ed_whatstudentlike.setText(TextUtils.join(", ", selectedStrings));
+                }
+            });
+            return convertView;
+        }
+    }
 }

@@ -1,6 +1,585 @@
 package com.solrolix.aparajitha.portrait;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
-public class SubmitTamilnaduRelay extends Activity {
+import com.androidadvance.topsnackbar.TSnackbar;
+import com.crashlytics.android.Crashlytics;
+import com.solrolix.aparajitha.Adapter.MYAdaper;
+import com.solrolix.aparajitha.R;
+import com.solrolix.aparajitha.RatingNew;
+import com.solrolix.aparajitha.Service.APIClient;
+import com.solrolix.aparajitha.Service.APIInterface;
+import com.solrolix.aparajitha.SharedPreference.Sharedpreference;
+import com.solrolix.aparajitha.response.EveningRelayResponse;
+import com.solrolix.aparajitha.response.MorningRelayResponse;
+import com.solrolix.aparajitha.response.SchoolDate;
+import com.solrolix.aparajitha.response.SchoolReasoneResponse;
+import com.solrolix.aparajitha.response.SchoolRelayProgramResponse;
+import com.solrolix.aparajitha.response.SubmitCreateRelayResponse;
+import com.solrolix.aparajitha.response.WhatStudentLike.Wahtstudentlikes;
+
+import es.dmoral.toasty.Toasty;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * A grid-"N" school records a relay of its own: date, standard, programme and time come from the
+ * server's lists, then the report (shown or not, reason, students, what they liked, remark, two
+ * files). A shown relay goes on to RatingNew; one not shown goes back to TamilnaduCreateRelay.
+ */
+public class SubmitTamilnaduRelay extends Activity implements View.OnClickListener {
+    public static final String TAG = SubmitTamilnaduRelay.class.getSimpleName();
+    private static final int FILE_ONE = 1, FILE_TWO = 2;
+
+    EditText ed_relaydate, ed_standard, ed_program, ed_session, ed_relaytime, ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark;
+    RadioButton radioYes, radioNo;
+    LinearLayout ln_reason, ln_shown, ln_remark;
+    TextView tv_schname, tv_file1, tv_file2;
+    ImageView iv_back;
+    Button btn_submit;
+    RelativeLayout rel_header;
+    FrameLayout rl_progress;
+    TSnackbar snackbar;
+    View snackbar_View;
+    TextView snackbar_Text;
+    APIInterface apiInterface, apiInterfaceRelay;
+    ListPopupWindow listpopup, likepopup;
+    MyAdapter myAdapter;
+
+    String state, schoolid, username, relayshown = "", formattedstandard = "", programid = "";
+    ArrayList<String> datearray = new ArrayList<>();
+    ArrayList<String> topicnamearray = new ArrayList<>();
+    ArrayList<String> topicidarray = new ArrayList<>();
+    ArrayList<String> timearray = new ArrayList<>();
+    ArrayList<String> reasonarray = new ArrayList<>();
+    ArrayList<String> likearray = new ArrayList<>();
+    ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
+    byte[] file1bytes, file2bytes;
+    String file1name = "", file2name = "";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fabric.with(this, new Crashlytics());
+        setContentView(R.layout.activity_tamilnadu_ownrelay);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // Lists come through getClientState, the relay itself goes to Relay.asmx (getSubmitRelay).
+        apiInterface = APIClient.getClientState().create(APIInterface.class);
+        apiInterfaceRelay = APIClient.getSubmitRelay().create(APIInterface.class);
+
+        state = Sharedpreference.getDefaults(this, "state");
+        schoolid = Sharedpreference.getDefaults(this, "id");
+        username = Sharedpreference.getDefaults(this, "username");
+
+        rel_header = (RelativeLayout) findViewById(R.id.rel_header);
+        rl_progress = (FrameLayout) findViewById(R.id.rl_progress);
+        tv_schname = (TextView) findViewById(R.id.tv_schname);
+        tv_schname.setText("Create Relay");
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        ed_relaydate = (EditText) findViewById(R.id.ed_relaydate);
+        ed_standard = (EditText) findViewById(R.id.ed_standard);
+        ed_program = (EditText) findViewById(R.id.ed_program);
+        ed_session = (EditText) findViewById(R.id.ed_session);
+        ed_relaytime = (EditText) findViewById(R.id.ed_relaytime);
+        ed_reason = (EditText) findViewById(R.id.ed_reason);
+        ed_noofstudents = (EditText) findViewById(R.id.ed_noofstudents);
+        ed_whatstudentlike = (EditText) findViewById(R.id.ed_whatstudentlike);
+        ed_remark = (EditText) findViewById(R.id.ed_remark);
+        radioYes = (RadioButton) findViewById(R.id.radioYes);
+        radioNo = (RadioButton) findViewById(R.id.radioNo);
+        ln_reason = (LinearLayout) findViewById(R.id.ln_reason);
+        ln_shown = (LinearLayout) findViewById(R.id.ln_shown);
+        ln_remark = (LinearLayout) findViewById(R.id.ln_remark);
+        tv_file1 = (TextView) findViewById(R.id.tv_file1);
+        tv_file2 = (TextView) findViewById(R.id.tv_file2);
+        btn_submit = (Button) findViewById(R.id.btn_submit);
+
+        // Picker fields: not focusable, so a tap opens the popup instead of the keyboard.
+        EditText[] pickers = {ed_relaydate, ed_standard, ed_program, ed_session, ed_relaytime, ed_reason, ed_whatstudentlike};
+        for (EditText picker : pickers) {
+            picker.setFocusable(false);
+            picker.setOnClickListener(this);
+        }
+        iv_back.setOnClickListener(this);
+        radioYes.setOnClickListener(this);
+        radioNo.setOnClickListener(this);
+        tv_file1.setOnClickListener(this);
+        tv_file2.setOnClickListener(this);
+        btn_submit.setOnClickListener(this);
+
+        apiInterface.doDate(state).enqueue(new Callback<SchoolDate>() {
+            @Override
+            public void onResponse(Call<SchoolDate> call, Response<SchoolDate> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getDate().size() > 0) {
+                    datearray.clear();
+                    for (int i = 0; i < response.body().getDate().size(); i++) {
+                        datearray.add(response.body().getDate().get(i).getProgramdate());
+                    }
+                } else {
+                    showError("No Relay Date Found");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SchoolDate> call, Throwable t) {
+                showError("No Relay Date Found");
+            }
+        });
+
+        apiInterface.doSchoolReasone().enqueue(new Callback<SchoolReasoneResponse>() {
+            @Override
+            public void onResponse(Call<SchoolReasoneResponse> call, Response<SchoolReasoneResponse> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getReason() != null) {
+                    reasonarray.clear();
+                    for (int i = 0; i < response.body().getReason().size(); i++) {
+                        reasonarray.add(response.body().getReason().get(i).getReason());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SchoolReasoneResponse> call, Throwable t) {
+                Log.e(TAG, "reason onFailure " + t.getMessage());
+            }
+        });
+
+        apiInterface.doWhatStudentlike().enqueue(new Callback<Wahtstudentlikes>() {
+            @Override
+            public void onResponse(Call<Wahtstudentlikes> call, Response<Wahtstudentlikes> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getWhatstudentlikes() != null) {
+                    likearray.clear();
+                    for (int i = 0; i < response.body().getWhatstudentlikes().size(); i++) {
+                        likearray.add(response.body().getWhatstudentlikes().get(i).getWhatstudentlikes());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Wahtstudentlikes> call, Throwable t) {
+                Log.e(TAG, "whatstudentlikes onFailure " + t.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                break;
+
+            case R.id.ed_relaydate:
+                showList(ed_relaydate, datearray, "No Relay Date Found");
+                break;
+
+            case R.id.ed_standard:
+                showList(ed_standard, new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.standard_popup))), "");
+                break;
+
+            case R.id.ed_program:
+                showList(ed_program, topicnamearray, "Select Relay Date and Standard");
+                break;
+
+            case R.id.ed_session:
+                showList(ed_session, new ArrayList<>(Arrays.asList("Morning", "Evening")), "");
+                break;
+
+            case R.id.ed_relaytime:
+                showList(ed_relaytime, timearray, "Select Morning or Evening");
+                break;
+
+            case R.id.ed_reason:
+                showList(ed_reason, reasonarray, "No Reason Found");
+                break;
+
+            case R.id.ed_whatstudentlike:
+                if (likearray.size() > 0) {
+                    ed_whatstudentlike.setText("");
+                    myAdaperArrayList.clear();
+                    for (int i = 0; i < likearray.size(); i++) {
+                        MYAdaper myAdaper = new MYAdaper();
+                        myAdaper.setTitle(likearray.get(i));
+                        myAdaper.setSelected(false);
+                        myAdaperArrayList.add(myAdaper);
+                    }
+                    likepopup = new ListPopupWindow(this);
+                    myAdapter = new MyAdapter(this, 0, myAdaperArrayList);
+                    likepopup.setAdapter(myAdapter);
+                    likepopup.setAnchorView(ed_whatstudentlike);
+                    likepopup.setModal(true);
+                    likepopup.show();
+                } else {
+                    Toast.makeText(this, "No Data Found!!", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.radioYes:
+            case R.id.radioNo:
+                relayshown = v.getId() == R.id.radioYes ? "Yes" : "No";
+                radioYes.setChecked(relayshown.equals("Yes"));
+                radioNo.setChecked(relayshown.equals("No"));
+                ln_shown.setVisibility(relayshown.equals("Yes") ? View.VISIBLE : View.GONE);
+                ln_reason.setVisibility(relayshown.equals("No") ? View.VISIBLE : View.GONE);
+                ln_remark.setVisibility(relayshown.equals("Yes") || ed_reason.getText().toString().equals("Others") ? View.VISIBLE : View.GONE);
+                break;
+
+            case R.id.tv_file1:
+            case R.id.tv_file2:
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(intent, v.getId() == R.id.tv_file1 ? FILE_ONE : FILE_TWO);
+                break;
+
+            case R.id.btn_submit:
+                doSubmit();
+                break;
+        }
+    }
+
+    /**
+     * A list popup under the field; picking an item writes it into the field and moves the later
+     * fields on (a new date or programme clears what depended on it).
+     */
+    private void showList(final EditText field, final ArrayList<String> items, String empty) {
+        if (items.size() == 0) {
+            showError(empty);
+            return;
+        }
+        listpopup = new ListPopupWindow(this);
+        listpopup.setAdapter(new ArrayAdapter<String>(this, R.layout.to_popupspinner, items));
+        listpopup.setAnchorView(field);
+        listpopup.setModal(true);
+        listpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                field.setText(items.get(position));
+                listpopup.dismiss();
+                if (field == ed_standard) {
+                    // "I".."XII" are sent as "1".."12".
+                    formattedstandard = String.valueOf(position + 1);
+                    ProgramList();
+                } else if (field == ed_relaydate) {
+                    ProgramList();
+                } else if (field == ed_program) {
+                    programid = topicidarray.get(position);
+                    ed_session.setText("");
+                    ed_relaytime.setText("");
+                    timearray.clear();
+                } else if (field == ed_session) {
+                    TimeList(items.get(position));
+                } else if (field == ed_reason) {
+                    ln_remark.setVisibility(items.get(position).equals("Others") ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
+        listpopup.show();
+    }
+
+    /** Programmes of the state for the chosen standard and date; both must be set. */
+    private void ProgramList() {
+        ed_program.setText("");
+        ed_session.setText("");
+        ed_relaytime.setText("");
+        programid = "";
+        topicnamearray.clear();
+        topicidarray.clear();
+        timearray.clear();
+        if (formattedstandard.equals("") || ed_relaydate.getText().toString().equals("")) {
+            return;
+        }
+        rl_progress.setVisibility(View.VISIBLE);
+        apiInterface.doSchoolProgramTopic(state, formattedstandard, ed_relaydate.getText().toString()).enqueue(new Callback<SchoolRelayProgramResponse>() {
+            @Override
+            public void onResponse(Call<SchoolRelayProgramResponse> call, Response<SchoolRelayProgramResponse> response) {
+                rl_progress.setVisibility(View.GONE);
+                if (response.code() == 200 && response.body() != null && response.body().getStatus().equals("true")) {
+                    for (int i = 0; i < response.body().getProgram().size(); i++) {
+                        topicnamearray.add(response.body().getProgram().get(i).getTopic());
+                        topicidarray.add(String.valueOf(response.body().getProgram().get(i).getId()));
+                    }
+                } else {
+                    showError(response.body() != null ? "" + response.body().getMessage() : "No Program Found");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SchoolRelayProgramResponse> call, Throwable t) {
+                rl_progress.setVisibility(View.GONE);
+                showError("No Program Found");
+            }
+        });
+    }
+
+    /** Morning or evening relay times of the chosen programme. */
+    private void TimeList(String session) {
+        ed_relaytime.setText("");
+        timearray.clear();
+        if (programid.equals("")) {
+            ed_session.setText("");
+            showError("Select Program");
+            return;
+        }
+        rl_progress.setVisibility(View.VISIBLE);
+        String relaydate = ed_relaydate.getText().toString();
+        if (session.equals("Morning")) {
+            apiInterface.doMorningRelayResonseSchool(state, formattedstandard, Integer.parseInt(programid), relaydate).enqueue(new Callback<MorningRelayResponse>() {
+                @Override
+                public void onResponse(Call<MorningRelayResponse> call, Response<MorningRelayResponse> response) {
+                    rl_progress.setVisibility(View.GONE);
+                    if (response.code() == 200 && response.body() != null) {
+                        for (int i = 0; i < response.body().getMorningTime().size(); i++) {
+                            timearray.add(response.body().getMorningTime().get(i).getRelaytime());
+                        }
+                    }
+                    if (timearray.size() == 0) showError("No Relay Time Found");
+                }
+
+                @Override
+                public void onFailure(Call<MorningRelayResponse> call, Throwable t) {
+                    rl_progress.setVisibility(View.GONE);
+                    showError("No Relay Time Found");
+                }
+            });
+        } else {
+            apiInterface.doEveningRelayResonseSchool(state, formattedstandard, Integer.parseInt(programid), relaydate).enqueue(new Callback<EveningRelayResponse>() {
+                @Override
+                public void onResponse(Call<EveningRelayResponse> call, Response<EveningRelayResponse> response) {
+                    rl_progress.setVisibility(View.GONE);
+                    if (response.code() == 200 && response.body() != null) {
+                        for (int i = 0; i < response.body().getEveningTime().size(); i++) {
+                            timearray.add(response.body().getEveningTime().get(i).getRelaytimeEvening());
+                        }
+                    }
+                    if (timearray.size() == 0) showError("No Relay Time Found");
+                }
+
+                @Override
+                public void onFailure(Call<EveningRelayResponse> call, Throwable t) {
+                    rl_progress.setVisibility(View.GONE);
+                    showError("No Relay Time Found");
+                }
+            });
+        }
+    }
+
+    /** The picked file's bytes and name; shown in place of "Choose File". */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        try {
+            InputStream inputStream = getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
+            inputStream.close();
+            String name = uri.getLastPathSegment();
+            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (cursor.moveToFirst() && index >= 0) {
+                    name = cursor.getString(index);
+                }
+                cursor.close();
+            }
+            if (requestCode == FILE_ONE) {
+                file1bytes = outputStream.toByteArray();
+                file1name = name;
+                tv_file1.setText(name);
+            } else {
+                file2bytes = outputStream.toByteArray();
+                file2name = name;
+                tv_file2.setText(name);
+            }
+        } catch (Exception e) {
+            showError("" + e.getMessage());
+        }
+    }
+
+    /** A picked file as its multipart part, or an empty part when none was picked. */
+    private MultipartBody.Part filePart(String partname, byte[] bytes, String name) {
+        if (bytes == null) {
+            return MultipartBody.Part.createFormData(partname, "", RequestBody.create(MediaType.parse("text/plain"), ""));
+        }
+        return MultipartBody.Part.createFormData(partname, name, RequestBody.create(MediaType.parse("multipart/form-data"), bytes));
+    }
+
+    private RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
+    private void doSubmit() {
+        String remark = ln_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString() : "";
+        if (ed_relaydate.getText().toString().equals("")) {
+            showError("Select Relay Date");
+        } else if (ed_standard.getText().toString().equals("")) {
+            showError("Select Standard");
+        } else if (ed_program.getText().toString().equals("")) {
+            showError("Select Program");
+        } else if (ed_session.getText().toString().equals("")) {
+            showError("Select Morning or Evening");
+        } else if (ed_relaytime.getText().toString().equals("")) {
+            showError("Select Relay Time");
+        } else if (relayshown.equals("")) {
+            showError("Select Relay Shown");
+        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("")) {
+            showError("Select Reason");
+        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("Others") && remark.equals("")) {
+            showError("Enter Remark");
+        } else if (relayshown.equals("Yes") && ed_noofstudents.getText().toString().equals("")) {
+            showError("Enter No of Students Attended");
+        } else if (relayshown.equals("Yes") && ed_whatstudentlike.getText().toString().equals("")) {
+            showError("Select What Students Liked");
+        } else {
+            final boolean shown = relayshown.equals("Yes");
+            byte[] bytes1 = shown ? file1bytes : null;
+            byte[] bytes2 = shown ? file2bytes : null;
+            rl_progress.setVisibility(View.VISIBLE);
+            apiInterfaceRelay.doSubmitTamilnaduRelay(text(schoolid), text(state), text(formattedstandard), text(programid),
+                    text(ed_relaydate.getText().toString()), text(ed_relaytime.getText().toString()), text(username), text(relayshown),
+                    text(shown ? "" : ed_reason.getText().toString()), text(shown ? ed_noofstudents.getText().toString() : ""),
+                    text(shown ? ed_whatstudentlike.getText().toString() : ""), text(remark),
+                    filePart("File1", bytes1, file1name), filePart("File2", bytes2, file2name),
+                    text(bytes1 != null ? "1" : "0"), text(bytes2 != null ? "1" : "0")).enqueue(new Callback<SubmitCreateRelayResponse>() {
+                @Override
+                public void onResponse(Call<SubmitCreateRelayResponse> call, Response<SubmitCreateRelayResponse> response) {
+                    rl_progress.setVisibility(View.GONE);
+                    if (response.code() == 200 && response.body() != null) {
+                        if (response.body().getStatus().equals("true")) {
+                            Toasty.success(SubmitTamilnaduRelay.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT, true).show();
+                            if (shown) {
+                                Sharedpreference.setDefaults(getApplicationContext(), "rating_id", response.body().getEditid());
+                                Sharedpreference.setDefaults(getApplicationContext(), "relay_fromtamilnadu", "tamilnadu");
+                                startActivity(new Intent(SubmitTamilnaduRelay.this, RatingNew.class));
+                            } else {
+                                startActivity(new Intent(SubmitTamilnaduRelay.this, TamilnaduCreateRelay.class));
+                            }
+                            finish();
+                            overridePendingTransition(R.anim.enter, R.anim.exit);
+                        } else {
+                            showError("" + response.body().getMessage());
+                        }
+                    } else {
+                        showError("Server Error");
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<SubmitCreateRelayResponse> call, Throwable t) {
+                    rl_progress.setVisibility(View.GONE);
+                    showError("" + t.getMessage());
+                }
+            });
+        }
+    }
+
+    /** The red top bar with a close action, as on the other screens. */
+    private void showError(String message) {
+        snackbar = TSnackbar.make(rel_header, message, TSnackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.setIconRight(R.drawable.closexml, 24);
+        snackbar.setAction(R.string.close_text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                snackbar.dismiss();
+            }
+        });
+        snackbar_View = snackbar.getView();
+        snackbar_View.setBackgroundColor(Color.parseColor("#FF0000"));
+        snackbar_Text = (TextView) snackbar_View.findViewById(R.id.snackbar_text);
+        snackbar_Text.setTextColor(Color.WHITE);
+        snackbar.show();
+    }
+
+    /**
+     * The checkbox rows of the "what students liked" popup (as in RatingNew); the checked titles,
+     * comma-separated, fill the field.
+     */
+    public class MyAdapter extends ArrayAdapter<MYAdaper> {
+        private List<MYAdaper> listState;
+        private Context mContext;
+        private boolean isFromView = false;
+
+        public MyAdapter(Context context, int resource, List<MYAdaper> objects) {
+            super(context, resource, objects);
+            mContext = context;
+            listState = objects;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.dialog_spinnercheckbox, null);
+            }
+            CheckBox mCheckBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            isFromView = true;
+            mCheckBox.setChecked(listState.get(position).isSelected());
+            mCheckBox.setText(listState.get(position).getTitle());
+            isFromView = false;
+            mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isFromView) {
+                        return;
+                    }
+                    listState.get(position).setSelected(isChecked);
+                    ArrayList<String> selectedStrings = new ArrayList<>();
+                    for (MYAdaper item : listState) {
+                        if (item.isSelected()) selectedStrings.add(item.getTitle());
+                    }
+                    ed_whatstudentlike.setText(selectedStrings.toString().replace("[", "").replace("]", ""));
+                }
+            });
+            return convertView;
+        }
+    }
 }

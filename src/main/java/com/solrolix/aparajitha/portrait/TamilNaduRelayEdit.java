@@ -1,6 +1,516 @@
 package com.solrolix.aparajitha.portrait;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
-public class TamilNaduRelayEdit extends Activity {
+import com.androidadvance.topsnackbar.TSnackbar;
+import com.crashlytics.android.Crashlytics;
+import com.solrolix.aparajitha.Adapter.MYAdaper;
+import com.solrolix.aparajitha.R;
+import com.solrolix.aparajitha.Service.APIClient;
+import com.solrolix.aparajitha.Service.APIInterface;
+import com.solrolix.aparajitha.SharedPreference.ConstantValues;
+import com.solrolix.aparajitha.SharedPreference.Sharedpreference;
+import com.solrolix.aparajitha.response.SchoolReasoneResponse;
+import com.solrolix.aparajitha.response.SubmitEditTamilNaduResponse.SubmitEditResponse;
+import com.solrolix.aparajitha.response.SubmitEditTamilNaduResponse.SumitEditGetRelay;
+import com.solrolix.aparajitha.response.SubmitEditTamilnaduResponses;
+import com.solrolix.aparajitha.response.WhatStudentLike.Wahtstudentlikes;
+
+import es.dmoral.toasty.Toasty;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Views or edits a relay a grid-"N" school recorded. The relay and its report load with
+ * getRelayEdit_Others; relay_editoption "N" shows them read-only, "Y" lets the report change and
+ * sends it with Edit_Others, then goes back to TamilnaduCreateRelay. An uploaded video plays in
+ * VidepPage.
+ */
+public class TamilNaduRelayEdit extends Activity implements View.OnClickListener {
+    public static final String TAG = TamilNaduRelayEdit.class.getSimpleName();
+    private static final int FILE_ONE = 1, FILE_TWO = 2;
+    private static final List<String> VIDEO_EXT = Arrays.asList("mp4", "3gp", "mkv", "avi", "mov", "webm", "wmv", "flv", "m4v");
+
+    EditText ed_relaydate, ed_standard, ed_program, ed_session, ed_relaytime, ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark;
+    RadioButton radioYes, radioNo;
+    LinearLayout ln_reason, ln_shown, ln_remark;
+    TextView tv_schname, tv_file1, tv_file2, tv_viewfile1, tv_viewfile2;
+    ImageView iv_back;
+    Button btn_submit;
+    RelativeLayout rel_header;
+    FrameLayout rl_progress;
+    TSnackbar snackbar;
+    View snackbar_View;
+    TextView snackbar_Text;
+    APIInterface apiInterface, apiInterfaceEdit;
+    ListPopupWindow listpopup, likepopup;
+    MyAdapter myAdapter;
+
+    String editid, schoolid, username, editoption, relayid = "", standard = "", programid = "", relayshown = "";
+    String videofile1 = "", videofile2 = "";
+    ArrayList<String> reasonarray = new ArrayList<>();
+    ArrayList<String> likearray = new ArrayList<>();
+    ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
+    byte[] file1bytes, file2bytes;
+    String file1name = "", file2name = "";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fabric.with(this, new Crashlytics());
+        setContentView(R.layout.activity_tamilnadu_ownrelay);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // Lists come through getClientState; the report is read and written on RelayEdit.asmx.
+        apiInterface = APIClient.getClientState().create(APIInterface.class);
+        apiInterfaceEdit = APIClient.getRelayEdits().create(APIInterface.class);
+
+        editid = Sharedpreference.getDefaults(this, "edit_id");
+        schoolid = Sharedpreference.getDefaults(this, "id");
+        username = Sharedpreference.getDefaults(this, "username");
+        editoption = Sharedpreference.getDefaults(this, "relay_editoption");
+
+        rel_header = (RelativeLayout) findViewById(R.id.rel_header);
+        rl_progress = (FrameLayout) findViewById(R.id.rl_progress);
+        tv_schname = (TextView) findViewById(R.id.tv_schname);
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        ed_relaydate = (EditText) findViewById(R.id.ed_relaydate);
+        ed_standard = (EditText) findViewById(R.id.ed_standard);
+        ed_program = (EditText) findViewById(R.id.ed_program);
+        ed_session = (EditText) findViewById(R.id.ed_session);
+        ed_relaytime = (EditText) findViewById(R.id.ed_relaytime);
+        ed_reason = (EditText) findViewById(R.id.ed_reason);
+        ed_noofstudents = (EditText) findViewById(R.id.ed_noofstudents);
+        ed_whatstudentlike = (EditText) findViewById(R.id.ed_whatstudentlike);
+        ed_remark = (EditText) findViewById(R.id.ed_remark);
+        radioYes = (RadioButton) findViewById(R.id.radioYes);
+        radioNo = (RadioButton) findViewById(R.id.radioNo);
+        ln_reason = (LinearLayout) findViewById(R.id.ln_reason);
+        ln_shown = (LinearLayout) findViewById(R.id.ln_shown);
+        ln_remark = (LinearLayout) findViewById(R.id.ln_remark);
+        tv_file1 = (TextView) findViewById(R.id.tv_file1);
+        tv_file2 = (TextView) findViewById(R.id.tv_file2);
+        tv_viewfile1 = (TextView) findViewById(R.id.tv_viewfile1);
+        tv_viewfile2 = (TextView) findViewById(R.id.tv_viewfile2);
+        btn_submit = (Button) findViewById(R.id.btn_submit);
+
+        // The relay itself (date, standard, programme, time) is shown as recorded; only the report
+        // changes here.
+        ed_session.setVisibility(View.GONE);
+        EditText[] fixed = {ed_relaydate, ed_standard, ed_program, ed_relaytime, ed_reason, ed_whatstudentlike};
+        for (EditText field : fixed) {
+            field.setFocusable(false);
+        }
+        iv_back.setOnClickListener(this);
+        tv_viewfile1.setOnClickListener(this);
+        tv_viewfile2.setOnClickListener(this);
+
+        if (editoption.equals("Y")) {
+            tv_schname.setText("Edit Relay");
+            ed_reason.setOnClickListener(this);
+            ed_whatstudentlike.setOnClickListener(this);
+            radioYes.setOnClickListener(this);
+            radioNo.setOnClickListener(this);
+            tv_file1.setOnClickListener(this);
+            tv_file2.setOnClickListener(this);
+            btn_submit.setOnClickListener(this);
+            loadLists();
+        } else {
+            // View only: nothing can change and there is nothing to submit.
+            tv_schname.setText("View Relay");
+            radioYes.setEnabled(false);
+            radioNo.setEnabled(false);
+            ed_noofstudents.setEnabled(false);
+            ed_remark.setEnabled(false);
+            ed_reason.setEnabled(false);
+            ed_whatstudentlike.setEnabled(false);
+            btn_submit.setVisibility(View.GONE);
+        }
+
+        rl_progress.setVisibility(View.VISIBLE);
+        apiInterfaceEdit.doSubmitEditRelayTamilnadu(editid, schoolid).enqueue(new Callback<SubmitEditResponse>() {
+            @Override
+            public void onResponse(Call<SubmitEditResponse> call, Response<SubmitEditResponse> response) {
+                rl_progress.setVisibility(View.GONE);
+                if (response.code() == 200 && response.body() != null && response.body().getStatus().equals("true")
+                        && response.body().getRelay() != null && response.body().getRelay().size() > 0) {
+                    showRelay(response.body().getRelay().get(0));
+                } else {
+                    showError(response.body() != null ? "" + response.body().getMessage() : "Server Error");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SubmitEditResponse> call, Throwable t) {
+                rl_progress.setVisibility(View.GONE);
+                showError("" + t.getMessage());
+            }
+        });
+    }
+
+    /** Reasons and "what students liked" options, needed only when editing. */
+    private void loadLists() {
+        apiInterface.doSchoolReasone().enqueue(new Callback<SchoolReasoneResponse>() {
+            @Override
+            public void onResponse(Call<SchoolReasoneResponse> call, Response<SchoolReasoneResponse> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getReason() != null) {
+                    reasonarray.clear();
+                    for (int i = 0; i < response.body().getReason().size(); i++) {
+                        reasonarray.add(response.body().getReason().get(i).getReason());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SchoolReasoneResponse> call, Throwable t) {
+                Log.e(TAG, "reason onFailure " + t.getMessage());
+            }
+        });
+        apiInterface.doWhatStudentlike().enqueue(new Callback<Wahtstudentlikes>() {
+            @Override
+            public void onResponse(Call<Wahtstudentlikes> call, Response<Wahtstudentlikes> response) {
+                if (response.code() == 200 && response.body() != null && response.body().getWhatstudentlikes() != null) {
+                    likearray.clear();
+                    for (int i = 0; i < response.body().getWhatstudentlikes().size(); i++) {
+                        likearray.add(response.body().getWhatstudentlikes().get(i).getWhatstudentlikes());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Wahtstudentlikes> call, Throwable t) {
+                Log.e(TAG, "whatstudentlikes onFailure " + t.getMessage());
+            }
+        });
+    }
+
+    /** Fills the form from the loaded relay and report. */
+    private void showRelay(SumitEditGetRelay relay) {
+        relayid = String.valueOf(relay.getRelayid());
+        standard = relay.getStandard() == null ? "" : relay.getStandard();
+        programid = relay.getProgramid() == null ? "" : relay.getProgramid();
+        ed_relaydate.setText(relay.getRelaydate());
+        String[] standardpopuplist = getResources().getStringArray(R.array.standard_popup);
+        try {
+            ed_standard.setText(standardpopuplist[Integer.parseInt(standard) - 1]);
+        } catch (Exception e) {
+            ed_standard.setText(standard);
+        }
+        ed_program.setText(relay.getProgram());
+        ed_relaytime.setText(relay.getRelaytime());
+        ed_reason.setText(relay.getReason());
+        ed_noofstudents.setText(relay.getNoofStudentAttended());
+        ed_whatstudentlike.setText(relay.getWhatStudentLikes());
+        ed_remark.setText(relay.getOthersRemark());
+        setShown(relay.getRelayshown() == null ? "" : relay.getRelayshown());
+
+        videofile1 = showFile(relay.getFile1(), relay.getExt1(), tv_file1, tv_viewfile1, "File 1");
+        videofile2 = showFile(relay.getFile2(), relay.getExt2(), tv_file2, tv_viewfile2, "File 2");
+    }
+
+    /**
+     * Shows an uploaded file's name; a video also gets its "Play Video" link. Returns the video's
+     * URL, or "" when the file is no video.
+     */
+    private String showFile(String url, String ext, TextView tv_file, TextView tv_viewfile, String label) {
+        boolean uploaded = url != null && !url.equals("");
+        if (uploaded) {
+            tv_file.setText(label + ": " + Uri.parse(url).getLastPathSegment());
+        } else {
+            tv_file.setText(editoption.equals("Y") ? "Choose " + label : "No " + label);
+        }
+        String extension = ext == null ? "" : ext.replace(".", "").toLowerCase();
+        if (uploaded && VIDEO_EXT.contains(extension)) {
+            tv_viewfile.setVisibility(View.VISIBLE);
+            return url;
+        }
+        tv_viewfile.setVisibility(View.GONE);
+        return "";
+    }
+
+    private void setShown(String shown) {
+        relayshown = shown;
+        radioYes.setChecked(shown.equals("Yes"));
+        radioNo.setChecked(shown.equals("No"));
+        ln_shown.setVisibility(shown.equals("Yes") ? View.VISIBLE : View.GONE);
+        ln_reason.setVisibility(shown.equals("No") ? View.VISIBLE : View.GONE);
+        ln_remark.setVisibility(shown.equals("Yes") || ed_reason.getText().toString().equals("Others") ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                break;
+
+            case R.id.tv_viewfile1:
+            case R.id.tv_viewfile2:
+                Sharedpreference.setDefaults(getApplicationContext(), ConstantValues.TAG_RELAY_VIDEOID,
+                        v.getId() == R.id.tv_viewfile1 ? videofile1 : videofile2);
+                startActivity(new Intent(TamilNaduRelayEdit.this, VidepPage.class));
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                break;
+
+            case R.id.radioYes:
+                setShown("Yes");
+                break;
+
+            case R.id.radioNo:
+                setShown("No");
+                break;
+
+            case R.id.ed_reason:
+                if (reasonarray.size() == 0) {
+                    showError("No Reason Found");
+                    break;
+                }
+                listpopup = new ListPopupWindow(this);
+                listpopup.setAdapter(new ArrayAdapter<String>(this, R.layout.to_popupspinner, reasonarray));
+                listpopup.setAnchorView(ed_reason);
+                listpopup.setModal(true);
+                listpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        ed_reason.setText(reasonarray.get(position));
+                        ln_remark.setVisibility(reasonarray.get(position).equals("Others") ? View.VISIBLE : View.GONE);
+                        listpopup.dismiss();
+                    }
+                });
+                listpopup.show();
+                break;
+
+            case R.id.ed_whatstudentlike:
+                if (likearray.size() > 0) {
+                    ed_whatstudentlike.setText("");
+                    myAdaperArrayList.clear();
+                    for (int i = 0; i < likearray.size(); i++) {
+                        MYAdaper myAdaper = new MYAdaper();
+                        myAdaper.setTitle(likearray.get(i));
+                        myAdaper.setSelected(false);
+                        myAdaperArrayList.add(myAdaper);
+                    }
+                    likepopup = new ListPopupWindow(this);
+                    myAdapter = new MyAdapter(this, 0, myAdaperArrayList);
+                    likepopup.setAdapter(myAdapter);
+                    likepopup.setAnchorView(ed_whatstudentlike);
+                    likepopup.setModal(true);
+                    likepopup.show();
+                } else {
+                    Toast.makeText(this, "No Data Found!!", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.tv_file1:
+            case R.id.tv_file2:
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(intent, v.getId() == R.id.tv_file1 ? FILE_ONE : FILE_TWO);
+                break;
+
+            case R.id.btn_submit:
+                doSubmit();
+                break;
+        }
+    }
+
+    /** A newly picked file replaces the uploaded one on submit. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        try {
+            InputStream inputStream = getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
+            inputStream.close();
+            String name = uri.getLastPathSegment();
+            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (cursor.moveToFirst() && index >= 0) {
+                    name = cursor.getString(index);
+                }
+                cursor.close();
+            }
+            if (requestCode == FILE_ONE) {
+                file1bytes = outputStream.toByteArray();
+                file1name = name;
+                tv_file1.setText(name);
+            } else {
+                file2bytes = outputStream.toByteArray();
+                file2name = name;
+                tv_file2.setText(name);
+            }
+        } catch (Exception e) {
+            showError("" + e.getMessage());
+        }
+    }
+
+    private MultipartBody.Part filePart(String partname, byte[] bytes, String name) {
+        if (bytes == null) {
+            return MultipartBody.Part.createFormData(partname, "", RequestBody.create(MediaType.parse("text/plain"), ""));
+        }
+        return MultipartBody.Part.createFormData(partname, name, RequestBody.create(MediaType.parse("multipart/form-data"), bytes));
+    }
+
+    private RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
+    }
+
+    private void doSubmit() {
+        String remark = ln_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString() : "";
+        if (relayshown.equals("")) {
+            showError("Select Relay Shown");
+        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("")) {
+            showError("Select Reason");
+        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("Others") && remark.equals("")) {
+            showError("Enter Remark");
+        } else if (relayshown.equals("Yes") && ed_noofstudents.getText().toString().equals("")) {
+            showError("Enter No of Students Attended");
+        } else if (relayshown.equals("Yes") && ed_whatstudentlike.getText().toString().equals("")) {
+            showError("Select What Students Liked");
+        } else {
+            boolean shown = relayshown.equals("Yes");
+            byte[] bytes1 = shown ? file1bytes : null;
+            byte[] bytes2 = shown ? file2bytes : null;
+            rl_progress.setVisibility(View.VISIBLE);
+            apiInterfaceEdit.doSubmitEditTamilnaduRelay(text(editid), text(relayid), text(schoolid), text(ed_relaydate.getText().toString()),
+                    text(ed_relaytime.getText().toString()), text(standard), text(programid), text(relayshown),
+                    text(shown ? "" : ed_reason.getText().toString()), text(shown ? ed_noofstudents.getText().toString() : ""),
+                    text(shown ? ed_whatstudentlike.getText().toString() : ""), text(remark), text(username),
+                    filePart("File1", bytes1, file1name), filePart("File2", bytes2, file2name),
+                    text(bytes1 != null ? "1" : "0"), text(bytes2 != null ? "1" : "0")).enqueue(new Callback<SubmitEditTamilnaduResponses>() {
+                @Override
+                public void onResponse(Call<SubmitEditTamilnaduResponses> call, Response<SubmitEditTamilnaduResponses> response) {
+                    rl_progress.setVisibility(View.GONE);
+                    if (response.code() == 200 && response.body() != null) {
+                        if (response.body().getStatus().equals("true")) {
+                            Toasty.success(TamilNaduRelayEdit.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT, true).show();
+                            startActivity(new Intent(TamilNaduRelayEdit.this, TamilnaduCreateRelay.class));
+                            finish();
+                            overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                        } else {
+                            showError("" + response.body().getMessage());
+                        }
+                    } else {
+                        showError("Server Error");
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<SubmitEditTamilnaduResponses> call, Throwable t) {
+                    rl_progress.setVisibility(View.GONE);
+                    showError("" + t.getMessage());
+                }
+            });
+        }
+    }
+
+    /** The red top bar with a close action, as on the other screens. */
+    private void showError(String message) {
+        snackbar = TSnackbar.make(rel_header, message, TSnackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.setIconRight(R.drawable.closexml, 24);
+        snackbar.setAction(R.string.close_text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                snackbar.dismiss();
+            }
+        });
+        snackbar_View = snackbar.getView();
+        snackbar_View.setBackgroundColor(Color.parseColor("#FF0000"));
+        snackbar_Text = (TextView) snackbar_View.findViewById(R.id.snackbar_text);
+        snackbar_Text.setTextColor(Color.WHITE);
+        snackbar.show();
+    }
+
+    /** The checkbox rows of the "what students liked" popup, as in SubmitTamilnaduRelay. */
+    public class MyAdapter extends ArrayAdapter<MYAdaper> {
+        private List<MYAdaper> listState;
+        private Context mContext;
+        private boolean isFromView = false;
+
+        public MyAdapter(Context context, int resource, List<MYAdaper> objects) {
+            super(context, resource, objects);
+            mContext = context;
+            listState = objects;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.dialog_spinnercheckbox, null);
+            }
+            CheckBox mCheckBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            isFromView = true;
+            mCheckBox.setChecked(listState.get(position).isSelected());
+            mCheckBox.setText(listState.get(position).getTitle());
+            isFromView = false;
+            mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isFromView) {
+                        return;
+                    }
+                    listState.get(position).setSelected(isChecked);
+                    ArrayList<String> selectedStrings = new ArrayList<>();
+                    for (MYAdaper item : listState) {
+                        if (item.isSelected()) selectedStrings.add(item.getTitle());
+                    }
+                    ed_whatstudentlike.setText(selectedStrings.toString().replace("[", "").replace("]", ""));
+                }
+            });
+            return convertView;
+        }
+    }
 }
