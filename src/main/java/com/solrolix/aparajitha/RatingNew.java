@@ -431,7 +431,6 @@ public class RatingNew extends Activity implements View.OnClickListener {
             holder.mCheckBox.setText(listState.get(position).getTitle());
             isFromView = false;
             holder.mCheckBox.setTag(position);
-            selectedStrings.clear();
             selectedidStrings.clear();
             removedselectedStrings.clear();
             holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -462,9 +461,9 @@ public class RatingNew extends Activity implements View.OnClickListener {
                             ed_areaofimprovement.setText(listString);
                         }
                     } else {
-                        removedselectedStrings.remove(listState.get(position).getTitle());
+                        selectedStrings.remove(listState.get(position).getTitle());
 
-                        String listString = removedselectedStrings.toString();
+                        String listString = selectedStrings.toString();
                         listString = listString.replace("[", "");
                         listString = listString.replace("]", "");
                         Log.e(TAG, "unchecked-->" + listState.get(position).getTitle());

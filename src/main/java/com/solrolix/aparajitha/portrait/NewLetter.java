@@ -111,6 +111,8 @@ public class NewLetter extends Activity implements View.OnClickListener {
 
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
+        img_option_dot = (ImageView) findViewById(R.id.img_option_dot);
+        img_option_dot.setOnClickListener(this);
 
         tv_schname = (TextView) findViewById(R.id.tv_schname);
         tv_schname.setText("News Letter");

@@ -1,0 +1,109 @@
+package com.solrolix.aparajitha;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import relayserver.RelayServer;
+
+/**
+ * Runs each job's test against a freshly seeded server stand-in, and drives the screens as a user
+ * would: type, tap, wait for the server's answer, then follow the screen that was started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobSupport {
+
+    protected RelayServer server;
+
+    @Before
+    public void startServer() {
+        server = RelayServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Retrofit answers arrive on the main looper: idle it until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Waits until the screen starts another one, then starts that one as the system would. */
+    protected static Activity follow(final Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> next =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(next, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the red bar at the top of the screen, or null while none shows. */
+    protected static String topBar(Activity screen) {
+        TextView bar = screen.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return bar == null ? null : bar.getText().toString();
+    }
+
+    /** Logs in through the Login screen and returns the screen it opens. */
+    protected static Activity login(String name, String password) {
+        Login login = start(Login.class);
+        type(login, R.id.ed_username, name);
+        type(login, R.id.ed_password, password);
+        tap(login, R.id.btn_login);
+        return follow(login);
+    }
+
+    /** The password in the last mail the server sent: its last word. */
+    protected String mailedPassword() {
+        String mail = server.mails.get(server.mails.size() - 1);
+        return mail.substring(mail.lastIndexOf(' ') + 1);
+    }
+}
