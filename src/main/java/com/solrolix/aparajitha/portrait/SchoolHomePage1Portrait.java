@@ -1,25 +1,14 @@
 package com.solrolix.aparajitha.portrait;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.androidadvance.topsnackbar.TSnackbar;
 import com.crashlytics.android.Crashlytics;
 import com.solrolix.aparajitha.Adapter.MYAdaper;
 import com.solrolix.aparajitha.R;
@@ -48,18 +36,15 @@ import es.dmoral.toasty.Toasty;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import static com.solrolix.aparajitha.portrait.ReportForm.text;
 
 /**
  * The school reports on a relay (a grid row with Editid "0"): shown or not, the reason when not,
@@ -78,9 +63,6 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
     EditText ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark;
     LinearLayout ln_yes, ln_files;
     Button bt_file1, bt_file2, btn_submit;
-    TSnackbar snackbar;
-    View snackbar_View;
-    TextView snackbar_Text;
     ArrayList<String> reasonarraylist = new ArrayList<>();
     ArrayList<String> whatstudentlikearraylist = new ArrayList<>();
     ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
@@ -205,47 +187,14 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
                     Toast.makeText(SchoolHomePage1Portrait.this, "No Reason Found!!", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                reasonpopup = new ListPopupWindow(this);
-                reasonpopup.setAdapter(new ArrayAdapter<String>(this, R.layout.to_popupspinner, reasonarraylist));
-                reasonpopup.setAnchorView(ed_reason);
-                reasonpopup.setModal(true);
-                reasonpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        ed_reason.setText(reasonarraylist.get(position));
-                        if (reasonarraylist.get(position).equals("Others")) {
-                            ed_remark.setVisibility(View.VISIBLE);
-                        } else {
-                            ed_remark.setText("");
-                            ed_remark.setVisibility(View.GONE);
-                        }
-                        reasonpopup.dismiss();
-                    }
-                });
-                reasonpopup.show();
+                reasonpopup = ReportForm.reasonPopup(this, reasonarraylist, ed_reason, ed_remark);
                 break;
             case R.id.ed_whatstudentlike:
                 if (whatstudentlikearraylist.size() == 0) {
                     Toast.makeText(SchoolHomePage1Portrait.this, "No What Students Liked Found!!", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                // Options already in the field come up checked, so the popup edits the choice.
-                ArrayList<String> chosen = new ArrayList<>();
-                for (String s : ed_whatstudentlike.getText().toString().split(",")) {
-                    chosen.add(s.trim());
-                }
-                myAdaperArrayList.clear();
-                for (String title : whatstudentlikearraylist) {
-                    MYAdaper myAdaper = new MYAdaper();
-                    myAdaper.setTitle(title);
-                    myAdaper.setSelected(chosen.contains(title));
-                    myAdaperArrayList.add(myAdaper);
-                }
-                whatstudentlikepopup = new ListPopupWindow(this);
-                whatstudentlikepopup.setAdapter(new MyAdapter(this, 0, myAdaperArrayList));
-                whatstudentlikepopup.setAnchorView(ed_whatstudentlike);
-                whatstudentlikepopup.setModal(true);
-                whatstudentlikepopup.show();
+                whatstudentlikepopup = ReportForm.likesPopup(this, ed_whatstudentlike, whatstudentlikearraylist, myAdaperArrayList, false);
                 break;
             case R.id.bt_file1:
             case R.id.bt_file2:
@@ -257,19 +206,9 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_submit:
                 // Required fields are checked in order; only the first missing one is reported.
-                if (relayshown.equals("")) {
-                    showSnackbar("Select Relay Shown Yes or No");
-                } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("")) {
-                    showSnackbar("Select Reason");
-                } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("Others")
-                        && ed_remark.getText().toString().trim().equals("")) {
-                    showSnackbar("Enter Others Remark");
-                } else if (relayshown.equals("Yes") && ed_noofstudents.getText().toString().trim().equals("")) {
-                    showSnackbar("Enter No of Students Attended");
-                } else if (relayshown.equals("Yes") && ed_whatstudentlike.getText().toString().equals("")) {
-                    showSnackbar("Select What Students Liked");
-                } else if (relayshown.equals("Yes") && ed_remark.getText().toString().trim().equals("")) {
-                    showSnackbar("Enter Remark");
+                String missing = ReportForm.reportMissing(relayshown, ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark);
+                if (missing != null) {
+                    showSnackbar(missing);
                 } else {
                     doCallUpdateRelay();
                 }
@@ -283,8 +222,8 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
     private void doCallUpdateRelay() {
         rl_progress.setVisibility(View.VISIBLE);
         final boolean shown = relayshown.equals("Yes");
-        MultipartBody.Part part1 = shown ? filePart("File1", file1name, file1type, file1bytes) : null;
-        MultipartBody.Part part2 = shown ? filePart("File2", file2name, file2type, file2bytes) : null;
+        MultipartBody.Part part1 = shown ? ReportForm.filePart("File1", file1name, file1type, file1bytes) : null;
+        MultipartBody.Part part2 = shown ? ReportForm.filePart("File2", file2name, file2type, file2bytes) : null;
         apiInterfaceRelay.doUpdateRelay(
                 text(Sharedpreference.getDefaults(this, "relay_id")),
                 text(Sharedpreference.getDefaults(this, "id")),
@@ -339,26 +278,16 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
         }
         Uri uri = data.getData();
         try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
-            inputStream.close();
-            String type = getContentResolver().getType(uri);
-            if (type == null) {
-                type = "application/octet-stream";
-            }
+            byte[] bytes = ReportForm.readBytes(this, uri);
+            String type = ReportForm.fileType(this, uri);
             if (requestCode == PICK_FILE1) {
-                file1bytes = outputStream.toByteArray();
-                file1name = fileName(uri);
+                file1bytes = bytes;
+                file1name = ReportForm.fileName(this, uri, TAG);
                 file1type = type;
                 tv_file1.setText(file1name);
             } else if (requestCode == PICK_FILE2) {
-                file2bytes = outputStream.toByteArray();
-                file2name = fileName(uri);
+                file2bytes = bytes;
+                file2name = ReportForm.fileName(this, uri, TAG);
                 file2type = type;
                 tv_file2.setText(file2name);
             }
@@ -368,97 +297,7 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
         }
     }
 
-    /**
-     * The provider's display name, or the Uri's last segment when it gives none.
-     */
-    private String fileName(Uri uri) {
-        String name = null;
-        try {
-            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-            if (cursor != null) {
-                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if (cursor.moveToFirst() && index >= 0) {
-                    name = cursor.getString(index);
-                }
-                cursor.close();
-            }
-        } catch (Exception e) {
-            Log.e(TAG, "file name " + e.getMessage());
-        }
-        return name == null || name.equals("") ? uri.getLastPathSegment() : name;
-    }
-
-    private RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
-    }
-
-    private MultipartBody.Part filePart(String part, String name, String type, byte[] bytes) {
-        if (bytes == null) {
-            return null;
-        }
-        return MultipartBody.Part.createFormData(part, name, RequestBody.create(MediaType.parse(type), bytes));
-    }
-
     private void showSnackbar(String message) {
-        snackbar = TSnackbar.make(rl_main, message, TSnackbar.LENGTH_LONG);
-        snackbar.setActionTextColor(Color.WHITE);
-        snackbar.setIconRight(R.drawable.closexml, 24);
-        snackbar.setAction(R.string.close_text, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                snackbar.dismiss();
-            }
-        });
-        snackbar_View = snackbar.getView();
-        snackbar_View.setBackgroundColor(Color.parseColor("#FF0000"));
-        snackbar_Text = (TextView) snackbar_View.findViewById(R.id.snackbar_text);
-        snackbar_Text.setTextColor(Color.WHITE);
-        snackbar.show();
-    }
-
-    /**
-     * The "what students liked" checkbox rows; checking a row writes every checked title,
-     * comma-separated, into the field.
-     */
-    public class MyAdapter extends ArrayAdapter<MYAdaper> {
-        private ArrayList<MYAdaper> listState;
-        private Context mContext;
-        private boolean isFromView = false;
-
-        public MyAdapter(Context context, int resource, List<MYAdaper> objects) {
-            super(context, resource, objects);
-            mContext = context;
-            listState = (ArrayList<MYAdaper>) objects;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.dialog_spinnercheckbox, null);
-            }
-            CheckBox mCheckBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-            // Suppress the change listener while the recycled row is rebound
-            isFromView = true;
-            mCheckBox.setChecked(listState.get(position).isSelected());
-            mCheckBox.setText(listState.get(position).getTitle());
-            isFromView = false;
-            mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isFromView) {
-                        return;
-                    }
-                    listState.get(position).setSelected(isChecked);
-                    ArrayList<String> selectedStrings = new ArrayList<String>();
-                    for (MYAdaper myAdaper : listState) {
-                        if (myAdaper.isSelected()) {
-                            selectedStrings.add(myAdaper.getTitle());
-                        }
-                    }
-                    ed_whatstudentlike.setText(TextUtils.join(", ", selectedStrings));
-                }
-            });
-            return convertView;
-        }
+        ReportForm.showRed(rl_main, message);
     }
 }

@@ -1,24 +1,14 @@
 package com.solrolix.aparajitha.portrait;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 import android.support.annotation.Nullable;
-import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -29,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.androidadvance.topsnackbar.TSnackbar;
 import com.crashlytics.android.Crashlytics;
 import com.solrolix.aparajitha.Adapter.MYAdaper;
 import com.solrolix.aparajitha.R;
@@ -37,29 +26,22 @@ import com.solrolix.aparajitha.Service.APIClient;
 import com.solrolix.aparajitha.Service.APIInterface;
 import com.solrolix.aparajitha.SharedPreference.ConstantValues;
 import com.solrolix.aparajitha.SharedPreference.Sharedpreference;
-import com.solrolix.aparajitha.response.SchoolReasoneResponse;
 import com.solrolix.aparajitha.response.SubmitEditTamilNaduResponse.SubmitEditResponse;
 import com.solrolix.aparajitha.response.SubmitEditTamilNaduResponse.SumitEditGetRelay;
 import com.solrolix.aparajitha.response.SubmitEditTamilnaduResponses;
-import com.solrolix.aparajitha.response.WhatStudentLike.Wahtstudentlikes;
 
 import es.dmoral.toasty.Toasty;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import static com.solrolix.aparajitha.portrait.ReportForm.text;
 
 /**
  * Views or edits a relay a grid-"N" school recorded. The relay and its report load with
@@ -70,7 +52,6 @@ import retrofit2.Response;
 public class TamilNaduRelayEdit extends Activity implements View.OnClickListener {
     public static final String TAG = TamilNaduRelayEdit.class.getSimpleName();
     private static final int FILE_ONE = 1, FILE_TWO = 2;
-    private static final List<String> VIDEO_EXT = Arrays.asList("mp4", "3gp", "mkv", "avi", "mov", "webm", "wmv", "flv", "m4v");
 
     EditText ed_relaydate, ed_standard, ed_program, ed_session, ed_relaytime, ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark;
     RadioButton radioYes, radioNo;
@@ -80,12 +61,8 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
     Button btn_submit;
     RelativeLayout rel_header;
     FrameLayout rl_progress;
-    TSnackbar snackbar;
-    View snackbar_View;
-    TextView snackbar_Text;
     APIInterface apiInterface, apiInterfaceEdit;
     ListPopupWindow listpopup, likepopup;
-    MyAdapter myAdapter;
 
     String editid, schoolid, username, editoption, relayid = "", standard = "", programid = "", relayshown = "";
     String videofile1 = "", videofile2 = "";
@@ -154,7 +131,8 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
             tv_file1.setOnClickListener(this);
             tv_file2.setOnClickListener(this);
             btn_submit.setOnClickListener(this);
-            loadLists();
+            // Reasons and "what students liked" options, needed only when editing.
+            ReportForm.loadLists(apiInterface, reasonarray, likearray, TAG);
         } else {
             // View only: nothing can change and there is nothing to submit.
             tv_schname.setText("View Relay");
@@ -184,42 +162,6 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
             public void onFailure(Call<SubmitEditResponse> call, Throwable t) {
                 rl_progress.setVisibility(View.GONE);
                 showError("" + t.getMessage());
-            }
-        });
-    }
-
-    /** Reasons and "what students liked" options, needed only when editing. */
-    private void loadLists() {
-        apiInterface.doSchoolReasone().enqueue(new Callback<SchoolReasoneResponse>() {
-            @Override
-            public void onResponse(Call<SchoolReasoneResponse> call, Response<SchoolReasoneResponse> response) {
-                if (response.code() == 200 && response.body() != null && response.body().getReason() != null) {
-                    reasonarray.clear();
-                    for (int i = 0; i < response.body().getReason().size(); i++) {
-                        reasonarray.add(response.body().getReason().get(i).getReason());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<SchoolReasoneResponse> call, Throwable t) {
-                Log.e(TAG, "reason onFailure " + t.getMessage());
-            }
-        });
-        apiInterface.doWhatStudentlike().enqueue(new Callback<Wahtstudentlikes>() {
-            @Override
-            public void onResponse(Call<Wahtstudentlikes> call, Response<Wahtstudentlikes> response) {
-                if (response.code() == 200 && response.body() != null && response.body().getWhatstudentlikes() != null) {
-                    likearray.clear();
-                    for (int i = 0; i < response.body().getWhatstudentlikes().size(); i++) {
-                        likearray.add(response.body().getWhatstudentlikes().get(i).getWhatstudentlikes());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Wahtstudentlikes> call, Throwable t) {
-                Log.e(TAG, "whatstudentlikes onFailure " + t.getMessage());
             }
         });
     }
@@ -259,8 +201,8 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
         } else {
             tv_file.setText(editoption.equals("Y") ? "Choose " + label : "No " + label);
         }
-        String extension = ext == null ? "" : ext.replace(".", "").toLowerCase();
-        if (uploaded && VIDEO_EXT.contains(extension)) {
+        String extension = ext == null ? "" : ext.replace(".", "");
+        if (uploaded && ReportForm.isVideo(extension)) {
             tv_viewfile.setVisibility(View.VISIBLE);
             return url;
         }
@@ -306,10 +248,7 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
                     showError("No Reason Found");
                     break;
                 }
-                listpopup = new ListPopupWindow(this);
-                listpopup.setAdapter(new ArrayAdapter<String>(this, R.layout.to_popupspinner, reasonarray));
-                listpopup.setAnchorView(ed_reason);
-                listpopup.setModal(true);
+                listpopup = ReportForm.listPopup(this, reasonarray, ed_reason);
                 listpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -323,20 +262,7 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
 
             case R.id.ed_whatstudentlike:
                 if (likearray.size() > 0) {
-                    ed_whatstudentlike.setText("");
-                    myAdaperArrayList.clear();
-                    for (int i = 0; i < likearray.size(); i++) {
-                        MYAdaper myAdaper = new MYAdaper();
-                        myAdaper.setTitle(likearray.get(i));
-                        myAdaper.setSelected(false);
-                        myAdaperArrayList.add(myAdaper);
-                    }
-                    likepopup = new ListPopupWindow(this);
-                    myAdapter = new MyAdapter(this, 0, myAdaperArrayList);
-                    likepopup.setAdapter(myAdapter);
-                    likepopup.setAnchorView(ed_whatstudentlike);
-                    likepopup.setModal(true);
-                    likepopup.show();
+                    likepopup = ReportForm.likesPopup(this, ed_whatstudentlike, likearray, myAdaperArrayList, true);
                 } else {
                     Toast.makeText(this, "No Data Found!!", Toast.LENGTH_SHORT).show();
                 }
@@ -365,29 +291,14 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
         }
         Uri uri = data.getData();
         try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
-            inputStream.close();
-            String name = uri.getLastPathSegment();
-            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-            if (cursor != null) {
-                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if (cursor.moveToFirst() && index >= 0) {
-                    name = cursor.getString(index);
-                }
-                cursor.close();
-            }
+            byte[] bytes = ReportForm.readBytes(this, uri);
+            String name = ReportForm.displayName(this, uri);
             if (requestCode == FILE_ONE) {
-                file1bytes = outputStream.toByteArray();
+                file1bytes = bytes;
                 file1name = name;
                 tv_file1.setText(name);
             } else {
-                file2bytes = outputStream.toByteArray();
+                file2bytes = bytes;
                 file2name = name;
                 tv_file2.setText(name);
             }
@@ -396,29 +307,11 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
         }
     }
 
-    private MultipartBody.Part filePart(String partname, byte[] bytes, String name) {
-        if (bytes == null) {
-            return MultipartBody.Part.createFormData(partname, "", RequestBody.create(MediaType.parse("text/plain"), ""));
-        }
-        return MultipartBody.Part.createFormData(partname, name, RequestBody.create(MediaType.parse("multipart/form-data"), bytes));
-    }
-
-    private RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
-    }
-
     private void doSubmit() {
         String remark = ln_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString() : "";
-        if (relayshown.equals("")) {
-            showError("Select Relay Shown");
-        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("")) {
-            showError("Select Reason");
-        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("Others") && remark.equals("")) {
-            showError("Enter Remark");
-        } else if (relayshown.equals("Yes") && ed_noofstudents.getText().toString().equals("")) {
-            showError("Enter No of Students Attended");
-        } else if (relayshown.equals("Yes") && ed_whatstudentlike.getText().toString().equals("")) {
-            showError("Select What Students Liked");
+        String missing = ReportForm.ownMissing(relayshown, ed_reason, remark, ed_noofstudents, ed_whatstudentlike);
+        if (missing != null) {
+            showError(missing);
         } else {
             boolean shown = relayshown.equals("Yes");
             byte[] bytes1 = shown ? file1bytes : null;
@@ -428,7 +321,7 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
                     text(ed_relaytime.getText().toString()), text(standard), text(programid), text(relayshown),
                     text(shown ? "" : ed_reason.getText().toString()), text(shown ? ed_noofstudents.getText().toString() : ""),
                     text(shown ? ed_whatstudentlike.getText().toString() : ""), text(remark), text(username),
-                    filePart("File1", bytes1, file1name), filePart("File2", bytes2, file2name),
+                    ReportForm.filePartOrEmpty("File1", file1name, bytes1), ReportForm.filePartOrEmpty("File2", file2name, bytes2),
                     text(bytes1 != null ? "1" : "0"), text(bytes2 != null ? "1" : "0")).enqueue(new Callback<SubmitEditTamilnaduResponses>() {
                 @Override
                 public void onResponse(Call<SubmitEditTamilnaduResponses> call, Response<SubmitEditTamilnaduResponses> response) {
@@ -458,59 +351,6 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
 
     /** The red top bar with a close action, as on the other screens. */
     private void showError(String message) {
-        snackbar = TSnackbar.make(rel_header, message, TSnackbar.LENGTH_LONG);
-        snackbar.setActionTextColor(Color.WHITE);
-        snackbar.setIconRight(R.drawable.closexml, 24);
-        snackbar.setAction(R.string.close_text, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                snackbar.dismiss();
-            }
-        });
-        snackbar_View = snackbar.getView();
-        snackbar_View.setBackgroundColor(Color.parseColor("#FF0000"));
-        snackbar_Text = (TextView) snackbar_View.findViewById(R.id.snackbar_text);
-        snackbar_Text.setTextColor(Color.WHITE);
-        snackbar.show();
-    }
-
-    /** The checkbox rows of the "what students liked" popup, as in SubmitTamilnaduRelay. */
-    public class MyAdapter extends ArrayAdapter<MYAdaper> {
-        private List<MYAdaper> listState;
-        private Context mContext;
-        private boolean isFromView = false;
-
-        public MyAdapter(Context context, int resource, List<MYAdaper> objects) {
-            super(context, resource, objects);
-            mContext = context;
-            listState = objects;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.dialog_spinnercheckbox, null);
-            }
-            CheckBox mCheckBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-            isFromView = true;
-            mCheckBox.setChecked(listState.get(position).isSelected());
-            mCheckBox.setText(listState.get(position).getTitle());
-            isFromView = false;
-            mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isFromView) {
-                        return;
-                    }
-                    listState.get(position).setSelected(isChecked);
-                    ArrayList<String> selectedStrings = new ArrayList<>();
-                    for (MYAdaper item : listState) {
-                        if (item.isSelected()) selectedStrings.add(item.getTitle());
-                    }
-                    ed_whatstudentlike.setText(selectedStrings.toString().replace("[", "").replace("]", ""));
-                }
-            });
-            return convertView;
-        }
+        ReportForm.showRed(rel_header, message);
     }
 }
