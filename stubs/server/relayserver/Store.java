@@ -200,6 +200,12 @@ class Store {
         return s.toString();
     }
 
+    /** Texts the OTP to the user's phone: printed, as the mails are. */
+    private static String sms(String to, String otp) {
+        System.out.println("SMS to " + to + ": your OTP is " + otp);
+        return otp;
+    }
+
     private String password() {
         String chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
         StringBuilder s = new StringBuilder();
@@ -313,13 +319,13 @@ class Store {
                 Map<String, String> form = new LinkedHashMap<>();
                 for (String[] f : PROFILE) form.put(f[1], q.get(f[0]));
                 pending.put(gid, form);
-                pendingOtp.put(gid, otp());
+                pendingOtp.put(gid, sms(q.get("ContactNumber"), otp()));
                 return ok("OTP sent to your mobile number", "gid", gid, "otp", pendingOtp.get(gid));
             }
             case "getResendOTP": {
                 Integer gid = Integer.valueOf(q.get("gid").isEmpty() ? "0" : q.get("gid"));
                 if (!pending.containsKey(gid)) return fail("Registration request not found");
-                pendingOtp.put(gid, otp());
+                pendingOtp.put(gid, sms("the registration's phone (gid " + gid + ")", otp()));
                 return ok("OTP sent again", "gid", gid, "otp", pendingOtp.get(gid));
             }
             case "getRegistration": {
@@ -361,7 +367,7 @@ class Store {
             case "getForgetPasswordRequest": {
                 Account a = byEmail(q.get("emailid"));
                 if (a == null) return fail("This E-mail id is not registered");
-                a.otp = otp();
+                a.otp = sms(a.username + "'s phone", otp());
                 return ok("OTP sent to your registered mobile number", "id", a.id, "otp", a.otp);
             }
             case "getForgetPasswordApproval": {

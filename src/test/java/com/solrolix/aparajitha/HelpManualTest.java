@@ -11,37 +11,13 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
-@Config(shadows = HelpManualTest.LegacyStorageRequest.class)
 public class HelpManualTest extends EntrySupport {
-
-    /** The host as a device runs this targetSdk 28 app (legacy external storage): a download may
-     *  go to any public folder; Robolectric's request at SDK 35 takes only the standard ones. */
-    @Implements(DownloadManager.Request.class)
-    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
-        @RealObject DownloadManager.Request request;
-
-        @Implementation
-        @Override
-        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = Environment.getExternalStoragePublicDirectory(dirType);
-            dir.mkdirs();
-            setDestinationFromBase(dir, subPath);
-            return request;
-        }
-    }
 
     /** Job 3: Login's help lists the manuals by language; the picked one's download is queued. */
     @Test

@@ -15,16 +15,21 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
+
+import device.Phone;
 
 import relayserver.RelayServer;
 
 /**
  * Runs each job's test against a freshly seeded server stand-in, and drives the screens as a user
- * would: type, tap, wait for the server's answer, then follow the screen that was started.
+ * would: type, tap, wait for the server's answer, then follow the screen that was started. The
+ * host behaves as the device stand-in's phone does (downloads to any public folder).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Phone.LegacyStorage.class)
 public abstract class JobSupport {
 
     protected RelayServer server;

@@ -8,41 +8,17 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Environment;
 import android.view.View;
 
 import com.solrolix.aparajitha.HomeSupport;
 import com.solrolix.aparajitha.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.io.File;
 
 /** Job 16: the state's newsletters are listed and one is queued for download. */
-@Config(shadows = NewLetterTest.LegacyStorageRequest.class)
 public class NewLetterTest extends HomeSupport {
-
-    /** As a device runs this targetSdk 28 app (legacy external storage): any public folder will
-     *  do; Robolectric's request at SDK 35 takes only the standard ones. */
-    @Implements(DownloadManager.Request.class)
-    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
-        @RealObject DownloadManager.Request request;
-
-        @Implementation
-        @Override
-        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = Environment.getExternalStoragePublicDirectory(dirType);
-            dir.mkdirs();
-            setDestinationFromBase(dir, subPath);
-            return request;
-        }
-    }
 
     @Test
     public void schoolListsItsStatesNewslettersAndDownloadsOne() {
