@@ -1,8 +1,6 @@
 package com.solrolix.aparajitha;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,36 +9,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 
 /** Helpers of the entry screens' tests (jobs 1-6): list popups, the OTP dialog, the red bar. */
 public abstract class EntrySupport extends JobSupport {
-
-    /** Taps the field, then picks the item with this text (null: the first) in its popup. */
-    protected static void choose(Activity screen, int field, String text) {
-        tap(screen, field);
-        pick(text);
-    }
-
-    /** Picks the item with this text (null: the first) in the list popup that shows. */
-    protected static void pick(String text) {
-        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
-        assertTrue(popup.isShowing());
-        ListAdapter items = popup.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (text == null || text.equals(items.getItem(i).toString())) {
-                popup.performItemClick(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no item " + text);
-    }
 
     /** The showing dialog that holds this view, or null. */
     protected static Dialog dialogWith(int id) {

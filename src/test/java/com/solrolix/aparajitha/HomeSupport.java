@@ -3,7 +3,6 @@ package com.solrolix.aparajitha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,14 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 
 /** Helpers of the home screens' tests (jobs 7-11, 16, 18): menus, list popups, dialogs, lists. */
 public abstract class HomeSupport extends JobSupport {
@@ -33,13 +29,6 @@ public abstract class HomeSupport extends JobSupport {
         return (Login) follow(splash);
     }
 
-    protected static Activity signIn(Login login, String name, String password) {
-        type(login, R.id.ed_username, name);
-        type(login, R.id.ed_password, password);
-        tap(login, R.id.btn_login);
-        return follow(login);
-    }
-
     /** Taps the three dots, then the menu item with this title in the popup menu that opens. */
     protected static void menu(Activity screen, int dots, String title) {
         tap(screen, dots);
@@ -47,26 +36,7 @@ public abstract class HomeSupport extends JobSupport {
         String[] names = windows.getViewRootNames();
         ListView list = find(windows.getRootView(names[names.length - 1]), ListView.class);
         assertNotNull("no menu", list);
-        pick(list, list.getAdapter(), title);
-    }
-
-    /** Taps the field, then picks the item with this text (null: the first) in its list popup. */
-    protected static void choose(Activity screen, int field, String text) {
-        tap(screen, field);
-        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
-        assertTrue(popup.isShowing());
-        pick(popup.getListView(), popup.getListView().getAdapter(), text);
-    }
-
-    private static void pick(ListView list, ListAdapter items, String text) {
-        for (int i = 0; i < items.getCount(); i++) {
-            if (text == null || text.equals(items.getItem(i).toString())) {
-                list.performItemClick(null, i, items.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no item " + text);
+        pick(list, title);
     }
 
     /** Taps the given button of the dialog on top. */

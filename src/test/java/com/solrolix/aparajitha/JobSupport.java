@@ -1,6 +1,7 @@
 package com.solrolix.aparajitha;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.function.BooleanSupplier;
 
@@ -99,11 +104,40 @@ public abstract class JobSupport {
 
     /** Logs in through the Login screen and returns the screen it opens. */
     protected static Activity login(String name, String password) {
-        Login login = start(Login.class);
+        return signIn(start(Login.class), name, password);
+    }
+
+    protected static Activity signIn(Login login, String name, String password) {
         type(login, R.id.ed_username, name);
         type(login, R.id.ed_password, password);
         tap(login, R.id.btn_login);
         return follow(login);
+    }
+
+    /** Taps the field, then picks the item with this text (null: the first) in its popup. */
+    protected static void choose(Activity screen, int field, String text) {
+        tap(screen, field);
+        pick(text);
+    }
+
+    /** Picks the item with this text (null: the first) in the list popup that shows. */
+    protected static void pick(String text) {
+        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue(popup.isShowing());
+        pick(popup.getListView(), text);
+    }
+
+    /** Picks the item with this text (null: the first) in a popup's or a menu's list. */
+    protected static void pick(ListView list, String text) {
+        ListAdapter items = list.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (text == null || text.equals(items.getItem(i).toString())) {
+                list.performItemClick(null, i, items.getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no item " + text);
     }
 
     /** The password in the last mail the server sent: its last word. */
