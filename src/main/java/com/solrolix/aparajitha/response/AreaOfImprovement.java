@@ -23,8 +23,4 @@ public class AreaOfImprovement {
     public String getAreaofimprovement() {
         return areaofimprovement;
     }
-
-    public void setAreaofimprovement(String areaofimprovement) {
-        this.areaofimprovement = areaofimprovement;
-    }
 }

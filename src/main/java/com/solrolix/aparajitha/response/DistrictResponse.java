@@ -14,8 +14,4 @@ public class DistrictResponse {
     public List<District> getDistrict() {
         return district;
     }
-
-    public void setDistrict(List<District> district) {
-        this.district = district;
-    }
 }

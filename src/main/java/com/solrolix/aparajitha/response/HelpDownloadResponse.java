@@ -21,10 +21,6 @@ public class HelpDownloadResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -35,9 +31,5 @@ public class HelpDownloadResponse {
 
     public List<Usermanual> getUsermanual() {
         return usermanual;
-    }
-
-    public void setUsermanual(List<Usermanual> usermanual) {
-        this.usermanual = usermanual;
     }
 }

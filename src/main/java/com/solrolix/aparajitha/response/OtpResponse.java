@@ -22,10 +22,6 @@ public class OtpResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -38,15 +34,7 @@ public class OtpResponse {
         return gid;
     }
 
-    public void setGid(Integer gid) {
-        this.gid = gid;
-    }
-
     public String getOtp() {
         return otp;
-    }
-
-    public void setOtp(String otp) {
-        this.otp = otp;
     }
 }

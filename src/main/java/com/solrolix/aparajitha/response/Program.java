@@ -23,8 +23,4 @@ public class Program {
     public String getTopic() {
         return topic;
     }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
-    }
 }

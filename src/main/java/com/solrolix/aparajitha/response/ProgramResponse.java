@@ -25,8 +25,4 @@ public class ProgramResponse {
     public List<Program> getProgram() {
         return program;
     }
-
-    public void setProgram(List<Program> program) {
-        this.program = program;
-    }
 }

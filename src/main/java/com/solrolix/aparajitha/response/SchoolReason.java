@@ -26,8 +26,4 @@ public class SchoolReason {
     public String getReason() {
         return reason;
     }
-
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
 }

@@ -24,10 +24,6 @@ public class SchoolReasoneResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -38,9 +34,5 @@ public class SchoolReasoneResponse {
 
     public List<SchoolReason> getReason() {
         return reason;
-    }
-
-    public void setReason(List<SchoolReason> reason) {
-        this.reason = reason;
     }
 }

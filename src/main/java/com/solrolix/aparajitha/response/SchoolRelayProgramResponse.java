@@ -24,10 +24,6 @@ public class SchoolRelayProgramResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -38,9 +34,5 @@ public class SchoolRelayProgramResponse {
 
     public List<Program> getProgram() {
         return program;
-    }
-
-    public void setProgram(List<Program> program) {
-        this.program = program;
     }
 }

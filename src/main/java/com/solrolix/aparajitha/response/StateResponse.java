@@ -14,8 +14,4 @@ public class StateResponse {
     public List<State> getState() {
         return state;
     }
-
-    public void setState(List<State> state) {
-        this.state = state;
-    }
 }

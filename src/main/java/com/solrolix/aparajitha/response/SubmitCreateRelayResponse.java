@@ -22,10 +22,6 @@ public class SubmitCreateRelayResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -36,9 +32,5 @@ public class SubmitCreateRelayResponse {
 
     public String getEditid() {
         return editid;
-    }
-
-    public void setEditid(String editid) {
-        this.editid = editid;
     }
 }

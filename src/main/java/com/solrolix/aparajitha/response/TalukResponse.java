@@ -14,8 +14,4 @@ public class TalukResponse {
     public List<Taluka> getTaluka() {
         return taluka;
     }
-
-    public void setTaluka(List<Taluka> taluka) {
-        this.taluka = taluka;
-    }
 }

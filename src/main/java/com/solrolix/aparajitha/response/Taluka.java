@@ -23,8 +23,4 @@ public class Taluka {
     public String getTaluka() {
         return taluka;
     }
-
-    public void setTaluka(String taluka) {
-        this.taluka = taluka;
-    }
 }

@@ -21,10 +21,6 @@ public class AdminGridResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -35,9 +31,5 @@ public class AdminGridResponse {
 
     public List<AdminGrid> getGrid() {
         return grid;
-    }
-
-    public void setGrid(List<AdminGrid> grid) {
-        this.grid = grid;
     }
 }

@@ -21,10 +21,6 @@ public class DownloadResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -35,9 +31,5 @@ public class DownloadResponse {
 
     public List<DownloadFile> getFile() {
         return file;
-    }
-
-    public void setFile(List<DownloadFile> file) {
-        this.file = file;
     }
 }

@@ -21,10 +21,6 @@ public class EditRelay {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -35,9 +31,5 @@ public class EditRelay {
 
     public List<GetRelay> getRelay() {
         return relay;
-    }
-
-    public void setRelay(List<GetRelay> relay) {
-        this.relay = relay;
     }
 }

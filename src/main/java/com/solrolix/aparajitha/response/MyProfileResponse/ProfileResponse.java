@@ -21,23 +21,11 @@ public class ProfileResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<MYProfile> getProfile() {
         return profile;
-    }
-
-    public void setProfile(List<MYProfile> profile) {
-        this.profile = profile;
     }
 }

@@ -21,10 +21,6 @@ public class SubmitEditResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -35,9 +31,5 @@ public class SubmitEditResponse {
 
     public List<SumitEditGetRelay> getRelay() {
         return relay;
-    }
-
-    public void setRelay(List<SumitEditGetRelay> relay) {
-        this.relay = relay;
     }
 }

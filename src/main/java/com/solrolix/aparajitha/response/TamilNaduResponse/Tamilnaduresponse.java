@@ -21,10 +21,6 @@ public class Tamilnaduresponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -35,9 +31,5 @@ public class Tamilnaduresponse {
 
     public List<Grid> getGrid() {
         return grid;
-    }
-
-    public void setGrid(List<Grid> grid) {
-        this.grid = grid;
     }
 }

@@ -21,10 +21,6 @@ public class GetGrid {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -35,9 +31,5 @@ public class GetGrid {
 
     public List<GetReason> getReason() {
         return reason;
-    }
-
-    public void setReason(List<GetReason> reason) {
-        this.reason = reason;
     }
 }

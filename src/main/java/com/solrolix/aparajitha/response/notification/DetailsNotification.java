@@ -12,8 +12,4 @@ public class DetailsNotification {
     public String getTopic() {
         return topic;
     }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
-    }
 }

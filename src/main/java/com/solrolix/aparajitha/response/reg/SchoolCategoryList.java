@@ -12,8 +12,4 @@ public class SchoolCategoryList {
     public String getSchoolCategory() {
         return schoolCategory;
     }
-
-    public void setSchoolCategory(String schoolCategory) {
-        this.schoolCategory = schoolCategory;
-    }
 }

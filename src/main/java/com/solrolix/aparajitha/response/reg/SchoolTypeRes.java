@@ -14,8 +14,4 @@ public class SchoolTypeRes {
     public List<SchoolType> getSchoolType() {
         return schoolType;
     }
-
-    public void setSchoolType(List<SchoolType> schoolType) {
-        this.schoolType = schoolType;
-    }
 }
