@@ -157,7 +157,7 @@ public class Phone {
     private void run(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         String arg = w.length > 1 ? w[1] : null, rest = line.substring(w[0].length()).trim();
-        int n = w.length > 2 && w[2].matches("\\d+") ? Integer.parseInt(w[2]) : 1;
+        int n = w.length > 2 && w[2].matches("\\d{1,9}") ? Integer.parseInt(w[2]) : 1;
         DateTimeFormatter hm = DateTimeFormatter.ofPattern("H:mm");
         switch (w[0] + (arg == null ? "" : " _")) {
             case "screen": screen(); break;
