@@ -559,7 +559,7 @@ public class Phone {
         View v = find(id, 1);
         if (v == null) return;
         if (!(v instanceof EditText) || !v.isEnabled() || !v.isFocusable()) {
-            say("(" + id + " takes no typing" + (v.isClickable() ? "; tap it" : "") + ")");
+            say("(" + id + " takes no typing" + (v.isClickable() && v.isEnabled() ? "; tap it" : "") + ")");
             return;
         }
         v.requestFocus();
