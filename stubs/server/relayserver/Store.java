@@ -10,7 +10,9 @@
 // relay date (the report is closed: view only, and Edit / Edit_Others refuse it); otherwise "Y"
 // (a report may be edited until the end of the day after the relay date).
 // Grid Y states: getGrid lists the admin's relays of the state. Grid N states: getGrid_Others
-// lists the school's own relays (getRelay_Others), each recorded with its report.
+// lists the school's own relays (getRelay_Others), each recorded with its report, and the admin's
+// relays of the state; Edit_Others changes a relay's own fields only on the school's own records.
+// getNotification names the admin's relays only.
 // Upload parts go to File1 / File2 by their part name (ending in 1, "one" or "st" -> File1; in 2,
 // "two" or "nd" -> File2, e.g. "File1", "filend"); other names take the first free slot in
 // order. A new file replaces the slot's old one.
@@ -468,7 +470,7 @@ class Store {
             case "getGrid_Others": {
                 Account a = account(q.get("schoolid"));
                 int school = a == null ? -1 : a.id;
-                return ok("", "Grid", relaysWhere(r -> r.owner == school).stream()
+                return ok("", "Grid", relaysWhere(r -> r.owner == school || (r.owner == 0 && r.state.equalsIgnoreCase(q.get("state")))).stream()
                         .map(r -> row(r, school, true)).collect(Collectors.toList()));
             }
             case "getUpdateRelay": {
@@ -520,7 +522,7 @@ class Store {
                 Relay r = rep == null ? null : relay(String.valueOf(rep.relay));
                 if (r == null) return fail("Report not found");
                 if (!editable(r)) return fail("The time to edit this relay is over");
-                if (method.equals("Edit_Others")) {
+                if (method.equals("Edit_Others") && r.owner == rep.school) {
                     LocalDate day = date(q.get("relaydate"));
                     if (day != null) r.date = day;
                     if (!q.get("timing").isEmpty()) r.mor = q.get("timing");
@@ -548,7 +550,7 @@ class Store {
             }
             case "getNotification": {
                 LocalDate day = LocalDate.now().plusDays("E".equals(q.get("type")) ? 1 : 0);
-                return m("Notify", relaysWhere(r -> r.state.equalsIgnoreCase(q.get("state")) && r.date.equals(day)).stream()
+                return m("Notify", relaysWhere(r -> r.owner == 0 && r.state.equalsIgnoreCase(q.get("state")) && r.date.equals(day)).stream()
                         .map(r -> m("topic", topic(r.programid))).collect(Collectors.toList()));
             }
             default:

@@ -49,7 +49,7 @@ import static com.solrolix.aparajitha.portrait.ReportForm.text;
 /**
  * The school reports on a relay (a grid row with Editid "0"): shown or not, the reason when not,
  * students attended, what they liked, a remark and up to two files when shown. A shown relay goes
- * on to RatingNew with the new report id; a relay not shown goes back to the list.
+ * on to RatingNew with the new report id; a relay not shown goes back to the list relay_grid names.
  */
 public class SchoolHomePage1Portrait extends Activity implements View.OnClickListener {
     public static final String TAG = SchoolHomePage1Portrait.class.getSimpleName();
@@ -242,14 +242,14 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
                 if (response.code() == 200) {
                     if (response.body().getStatus().equals("true")) {
                         Toasty.success(SchoolHomePage1Portrait.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT, false).show();
+                        boolean tamilnadu = Sharedpreference.getDefaults(getApplicationContext(), "relay_grid").equals("N");
                         if (shown) {
                             // RatingNew rates this report and returns to the list this school uses.
                             Sharedpreference.setDefaults(getApplicationContext(), "rating_id", response.body().getEditid());
-                            Sharedpreference.setDefaults(getApplicationContext(), "relay_fromtamilnadu",
-                                    Sharedpreference.getDefaults(getApplicationContext(), "relay_grid").equals("N") ? "tamilnadu" : "");
+                            Sharedpreference.setDefaults(getApplicationContext(), "relay_fromtamilnadu", tamilnadu ? "tamilnadu" : "");
                             startActivity(new Intent(SchoolHomePage1Portrait.this, RatingNew.class));
                         } else {
-                            startActivity(new Intent(SchoolHomePage1Portrait.this, SchoolHomePagePortrait.class));
+                            startActivity(new Intent(SchoolHomePage1Portrait.this, tamilnadu ? TamilnaduCreateRelay.class : SchoolHomePagePortrait.class));
                         }
                         finish();
                         overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);

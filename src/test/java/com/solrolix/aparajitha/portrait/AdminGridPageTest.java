@@ -44,7 +44,11 @@ public class AdminGridPageTest extends HomeSupport {
 
     @Test
     public void emptyStateClosedConfirmAndAGoneRelay() throws Exception {
-        AdminGridPage none = (AdminGridPage) login("admin.tamilnadu", "Admin@123");
+        AdminGridPage one = (AdminGridPage) login("admin.tamilnadu", "Admin@123");
+        waitFor(() -> rows(one) == 1);
+        delete(one, 0);
+        tapInDialog(R.id.btn_logout);
+        AdminGridPage none = (AdminGridPage) follow(one);
         waitFor(() -> none.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
         assertEquals("No Data Avaliable", text(none, R.id.tv_no_record));
 

@@ -2,6 +2,7 @@ package com.solrolix.aparajitha.portrait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Job 17: a grid-N school records its own relay, rates it, then views and edits it. */
+/** Job 17: a grid-N school records its own relay or reports on the admin's, rates it, then views and edits it. */
 public class OwnRelayTest extends RelaySupport {
 
     private static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
@@ -34,7 +35,7 @@ public class OwnRelayTest extends RelaySupport {
     @Test
     public void schoolRecordsARelayWithAVideoRatesItAndEditsIt() throws Exception {
         Activity list = login("tn.school", "School@123");
-        waitFor(() -> rows(list) == 1);
+        waitFor(() -> rows(list) == 2);
         SubmitTamilnaduRelay create = create(list);
         choose(create, R.id.ed_program, "Water Cycle");
         choose(create, R.id.ed_session, "Morning");
@@ -50,9 +51,9 @@ public class OwnRelayTest extends RelaySupport {
 
         Activity list2 = rate(follow(create), R.id.radio2);
         assertEquals(TamilnaduCreateRelay.class, list2.getClass());
-        waitFor(() -> rows(list2) == 2);
-        assertEquals("Water Cycle", text(row(list2, 1), R.id.tv_topic));
-        TamilNaduRelayEdit edit = (TamilNaduRelayEdit) action(list2, 1, R.id.tv_edit);
+        waitFor(() -> rows(list2) == 3);
+        assertEquals("Water Cycle", text(row(list2, 2), R.id.tv_topic));
+        TamilNaduRelayEdit edit = (TamilNaduRelayEdit) action(list2, 2, R.id.tv_edit);
         waitFor(() -> text(edit, R.id.ed_noofstudents).equals("18"));
         assertEquals("Edit Relay", text(edit, R.id.tv_schname));
         assertEquals("V", text(edit, R.id.ed_standard));
@@ -64,8 +65,8 @@ public class OwnRelayTest extends RelaySupport {
         type(edit, R.id.ed_noofstudents, "20");
         tap(edit, R.id.btn_submit);
         Activity list3 = follow(edit);
-        waitFor(() -> rows(list3) == 2);
-        Activity again = action(list3, 1, R.id.tv_edit);
+        waitFor(() -> rows(list3) == 3);
+        Activity again = action(list3, 2, R.id.tv_edit);
         waitFor(() -> text(again, R.id.ed_noofstudents).equals("20"));
     }
 
@@ -73,7 +74,7 @@ public class OwnRelayTest extends RelaySupport {
     @Test
     public void createRefusalsAndARelayNotShown() {
         Activity list = login("tn.school", "School@123");
-        waitFor(() -> rows(list) == 1);
+        waitFor(() -> rows(list) == 2);
         SubmitTamilnaduRelay create = create(list);
         tap(create, R.id.btn_submit);
         assertEquals("Select Program", topBar(create));
@@ -97,14 +98,47 @@ public class OwnRelayTest extends RelaySupport {
         tap(create, R.id.btn_submit);
         Activity list2 = follow(create);
         assertEquals(TamilnaduCreateRelay.class, list2.getClass());
+        waitFor(() -> rows(list2) == 3);
+    }
+
+    /** The state admin's relay in the own list: reported shown, rated, then edited there. */
+    @Test
+    public void adminRelayIsReportedRatedAndEdited() {
+        Activity list = login("tn.school", "School@123");
+        waitFor(() -> rows(list) == 2);
+        assertEquals("Tamil Rhymes", text(row(list, 1), R.id.tv_topic));
+        Activity report = action(list, 1, R.id.tv_update);
+        reportShown(report, "22");
+        Activity list2 = rate(follow(report), R.id.radio1);
+        assertEquals(TamilnaduCreateRelay.class, list2.getClass());
         waitFor(() -> rows(list2) == 2);
+        assertNull(action(list2, 1, R.id.tv_update));
+        TamilNaduRelayEdit edit = (TamilNaduRelayEdit) action(list2, 1, R.id.tv_edit);
+        waitFor(() -> text(edit, R.id.ed_noofstudents).equals("22"));
+        assertEquals("Tamil Rhymes", text(edit, R.id.ed_program));
+    }
+
+    /** The admin's relay reported not shown goes back to the own list. */
+    @Test
+    public void adminRelayNotShownGoesBackToTheOwnList() {
+        Activity list = login("tn.school", "School@123");
+        waitFor(() -> rows(list) == 2);
+        SchoolHomePage1Portrait report = (SchoolHomePage1Portrait) action(list, 1, R.id.tv_update);
+        waitFor(() -> !report.reasonarraylist.isEmpty());
+        tap(report, R.id.radio_no);
+        choose(report, R.id.ed_reason, "Power cut");
+        tap(report, R.id.btn_submit);
+        Activity list2 = follow(report);
+        assertEquals(TamilnaduCreateRelay.class, list2.getClass());
+        waitFor(() -> rows(list2) == 2);
+        assertNull(action(list2, 1, R.id.tv_update));
     }
 
     /** A closed own relay opens view only. */
     @Test
     public void closedOwnRelayIsViewOnly() {
         Activity list = login("tn.school", "School@123");
-        waitFor(() -> rows(list) == 1);
+        waitFor(() -> rows(list) == 2);
         Activity view = action(list, 0, R.id.tv_editeye);
         waitFor(() -> text(view, R.id.ed_noofstudents).equals("28"));
         assertEquals("View Relay", text(view, R.id.tv_schname));
