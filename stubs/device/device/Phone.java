@@ -710,7 +710,11 @@ public class Phone {
         LocalDate today = Instant.ofEpochMilli(now).atZone(startZone.toZoneId()).toLocalDate();
         long target = LocalDateTime.of(today, want).toEpochSecond(ZoneOffset.UTC) * 1000;
         long off = Math.floorDiv(target, 60000) - Math.floorDiv(now, 60000);
-        off += off > 18 * 60 ? -24 * 60 : off < -18 * 60 ? 24 * 60 : 0; // zones reach +-18 h
+        if (off > 18 * 60) { // zones reach +-18 h
+            off -= 24 * 60;
+        } else if (off < -18 * 60) {
+            off += 24 * 60;
+        }
         String zone = String.format("GMT%s%02d:%02d", off < 0 ? "-" : "+", Math.abs(off) / 60, Math.abs(off) % 60);
         TimeZone.setDefault(TimeZone.getTimeZone(zone));
         say("clock: " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) + " (time zone " + zone + ")");
@@ -734,7 +738,8 @@ public class Phone {
                 Class<?> cls = Class.forName(i.getComponent().getClassName(), true, Phone.class.getClassLoader());
                 ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, new Intent(i));
             }
-            Object what = i == null ? a.operation : i.getComponent() == null ? i : i.getComponent().getShortClassName();
+            Object what = a.operation;
+            if (i != null) what = i.getComponent() == null ? i : i.getComponent().getShortClassName();
             say("alarm fired: " + what);
             waitFor(1000);
         }

@@ -5,9 +5,7 @@
 // last path segment (the APIInterface method name) from the in-memory Store seeded from SEED.
 // Uploaded files and the seeded documents are served back at BASE + "files/<name>".
 // A CONNECT (https, e.g. the app store version check) is refused by the JDK server, so it fails.
-// Grid rows (Store.java states the rules at its top): Editid is the school's report id or "0";
-// UpdateFlag "Y" once the relay date has come; EditFlag "N" once a reported relay is more than a
-// day past (view only), else "Y".
+// Store.java states the rules of the grid rows at its top.
 package relayserver;
 
 import com.google.gson.Gson;
@@ -27,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -88,12 +85,6 @@ public class RelayServer {
         System.out.println(m);
     }
 
-    public static void main(String[] args) throws Exception {
-        RelayServer s = start();
-        System.out.println("relay server stand-in on 127.0.0.1:" + s.port);
-        Thread.currentThread().join();
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -109,7 +100,6 @@ public class RelayServer {
                 return;
             }
             Store.Req req = new Store.Req();
-            form(ex.getRequestURI().getRawQuery(), req);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.toLowerCase().startsWith("multipart/")) multipart(body, boundary(type), req);
             else form(new String(body, StandardCharsets.UTF_8), req);
@@ -140,10 +130,6 @@ public class RelayServer {
         switch (ext) {
             case "pdf": return "application/pdf";
             case "mp4": return "video/mp4";
-            case "3gp": return "video/3gpp";
-            case "jpg": case "jpeg": return "image/jpeg";
-            case "png": return "image/png";
-            case "txt": return "text/plain";
             default: return "application/octet-stream";
         }
     }
@@ -154,9 +140,8 @@ public class RelayServer {
         return out.toByteArray();
     }
 
-    /** application/x-www-form-urlencoded (UTF-8), also used for query strings. */
+    /** application/x-www-form-urlencoded (UTF-8). */
     static void form(String text, Store.Req req) {
-        if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');

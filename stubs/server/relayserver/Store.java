@@ -2,7 +2,7 @@
 // per APIInterface method. JSON keys are the @SerializedName keys of the app's response models.
 // Seeded from RelayServer.SEED; seed dates are day offsets from the day the server starts.
 //
-// Dates are sent and answered as dd/MM/yyyy (d/M/yyyy, d-M-yyyy and yyyy-MM-dd are read too).
+// Dates are answered as dd/MM/yyyy and read as d/M/yyyy.
 // "Today" is the JVM's local date in the default time zone, read at each call.
 // Grid rows: Editid is the school's report id for the relay, or "0" when it has none;
 // UpdateFlag is "Y" once the relay date has come (today or earlier), else "N";
@@ -13,9 +13,8 @@
 // lists the school's own relays (getRelay_Others), each recorded with its report, and the admin's
 // relays of the state; Edit_Others changes a relay's own fields only on the school's own records.
 // getNotification names the admin's relays only.
-// Upload parts go to File1 / File2 by their part name (ending in 1, "one" or "st" -> File1; in 2,
-// "two" or "nd" -> File2, e.g. "File1", "filend"); other names take the first free slot in
-// order. A new file replaces the slot's old one.
+// Upload parts go to File1 / File2 by their part name ("File2", else File1); a new file replaces
+// the slot's old one.
 package relayserver;
 
 import com.google.gson.Gson;
@@ -67,8 +66,8 @@ class Store {
     static class Programme { int id; String state, topic; List<Integer> days = new ArrayList<>(); List<String> morning = new ArrayList<>(), evening = new ArrayList<>(); }
     static class Doc { String state, language, file; }
     static class Account { int id; String type, username, password, fullname, email, state, url = ""; Map<String, String> profile; transient String otp; }
-    static class Relay { int id, std, programid, owner, day; String state, mor = "", eve = "", username = ""; transient LocalDate date; }
-    static class Report { int id, relay, school; String shown = "", reason = "", remark = "", students = "", likes = "", username = "", rating = "", area = ""; String[] file = {"", ""}, ext = {"", ""}; }
+    static class Relay { int id, std, programid, owner, day; String state, mor = "", eve = ""; transient LocalDate date; }
+    static class Report { int id, relay, school; String shown = "", reason = "", remark = "", students = "", likes = "", rating = "", area = ""; String[] file = {"", ""}, ext = {"", ""}; }
 
     static class Seed {
         List<StateRec> states = new ArrayList<>();
@@ -94,7 +93,6 @@ class Store {
     final Map<String, byte[]> files = new HashMap<>();
     private final RelayServer server;
     private final Map<Integer, Map<String, String>> pending = new HashMap<>();
-    private final Map<Integer, String> pendingOtp = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     /** The day the server started: seed day offsets count from it. */
     private final LocalDate started = LocalDate.now();
@@ -172,14 +170,11 @@ class Store {
     }
 
     private static LocalDate date(String s) {
-        for (String f : new String[]{"d/M/uuuu", "d-M-uuuu", "uuuu-M-d"}) {
-            try {
-                return LocalDate.parse(s.trim(), DateTimeFormatter.ofPattern(f));
-            } catch (Exception ignored) {
-                // next format
-            }
+        try {
+            return LocalDate.parse(s, DateTimeFormatter.ofPattern("d/M/uuuu"));
+        } catch (Exception e) {
+            return null;
         }
-        return null;
     }
 
     private static String time(Relay r) {
@@ -222,13 +217,8 @@ class Store {
 
     // ---- files ----
     private void attach(Report r, Req q) {
-        boolean[] taken = new boolean[2];
         for (Upload u : q.uploads) {
-            if (u.bytes.length == 0 && u.filename.isEmpty()) continue;
-            String n = u.part.toLowerCase();
-            int slot = n.matches(".*(1|one|st)") ? 0 : n.matches(".*(2|two|nd)") ? 1 : taken[0] ? 1 : 0;
-            if (taken[slot]) continue;
-            taken[slot] = true;
+            int slot = u.part.equals("File2") ? 1 : 0;
             dropFile(r, slot);
             int dot = u.filename.lastIndexOf('.');
             String ext = dot < 0 ? "bin" : u.filename.substring(dot + 1).toLowerCase();
@@ -251,7 +241,6 @@ class Store {
         if (q.fields.containsKey("OthersRemark")) r.remark = q.get("OthersRemark");
         if (q.fields.containsKey("NoofStudentAttended")) r.students = q.get("NoofStudentAttended");
         if (q.fields.containsKey("WhatStudentLikes")) r.likes = q.get("WhatStudentLikes");
-        if (q.fields.containsKey("username")) r.username = q.get("username");
         attach(r, q);
     }
 
@@ -321,14 +310,12 @@ class Store {
                 Map<String, String> form = new LinkedHashMap<>();
                 for (String[] f : PROFILE) form.put(f[1], q.get(f[0]));
                 pending.put(gid, form);
-                pendingOtp.put(gid, sms(q.get("ContactNumber"), otp()));
-                return ok("OTP sent to your mobile number", "gid", gid, "otp", pendingOtp.get(gid));
+                return ok("OTP sent to your mobile number", "gid", gid, "otp", sms(q.get("ContactNumber"), otp()));
             }
             case "getResendOTP": {
                 Integer gid = Integer.valueOf(q.get("gid").isEmpty() ? "0" : q.get("gid"));
                 if (!pending.containsKey(gid)) return fail("Registration request not found");
-                pendingOtp.put(gid, sms("the registration's phone (gid " + gid + ")", otp()));
-                return ok("OTP sent again", "gid", gid, "otp", pendingOtp.get(gid));
+                return ok("OTP sent again", "gid", gid, "otp", sms("the registration's phone (gid " + gid + ")", otp()));
             }
             case "getRegistration": {
                 Map<String, String> form = pending.get(Integer.valueOf(q.get("gid").isEmpty() ? "0" : q.get("gid")));
@@ -445,7 +432,6 @@ class Store {
                 r.date = day;
                 r.mor = q.get("time_mor");
                 r.eve = q.get("time_eve");
-                r.username = q.get("username");
                 d.relays.add(r);
                 return ok("Relay Created Successfully");
             }
@@ -495,7 +481,6 @@ class Store {
                 r.date = day;
                 r.mor = q.get("timing");
                 r.owner = a.id;
-                r.username = q.get("username");
                 d.relays.add(r);
                 return ok("Relay Created Successfully", "Editid", String.valueOf(newReport(r, a, q).id));
             }
@@ -535,8 +520,7 @@ class Store {
             case "DeleteFile": {
                 Report rep = report(q.get("editid"), q.get("Schoolid"));
                 if (rep == null) return fail("Report not found");
-                String f = q.get("File");
-                int slot = f.equals(rep.file[1]) || (!f.equals(rep.file[0]) && f.endsWith("2")) ? 1 : 0;
+                int slot = q.get("File").equals("File2") ? 1 : 0;
                 if (rep.file[slot].isEmpty()) return fail("No file to delete");
                 dropFile(rep, slot);
                 return ok("File Deleted Successfully");

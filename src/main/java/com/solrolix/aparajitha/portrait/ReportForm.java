@@ -2,6 +2,7 @@ package com.solrolix.aparajitha.portrait;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
@@ -28,7 +29,6 @@ import com.solrolix.aparajitha.response.SchoolReasoneResponse;
 import com.solrolix.aparajitha.response.WhatStudentLike.Wahtstudentlikes;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,22 +50,49 @@ import retrofit2.Response;
 class ReportForm {
     private static final List<String> VIDEO_EXT = Arrays.asList("mp4", "3gp", "mkv", "avi", "mov", "wmv", "flv", "webm", "m4v");
 
-    /** The whole content of a picked file. */
-    static byte[] readBytes(Context context, Uri uri) throws IOException {
-        InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, read);
-        }
-        inputStream.close();
-        return outputStream.toByteArray();
+    /** A picked file, kept in memory until submit; bytes stays null while none is picked. */
+    static class PickedFile {
+        byte[] bytes;
+        String name = "", type = "";
     }
 
-    /** The provider's display name, the Uri's last segment when the provider has no row. */
-    static String displayName(Context context, Uri uri) {
-        String name = uri.getLastPathSegment();
+    /** Opens the system file picker; the file comes back to onActivityResult under requestCode. */
+    static void pickFile(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(Intent.createChooser(intent, "Select File"), requestCode);
+    }
+
+    /** Keeps the file the picker handed back in file and shows its name on label. */
+    static void keepFile(Activity activity, int resultCode, Intent data, PickedFile file, TextView label) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        try {
+            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
+            inputStream.close();
+            String type = activity.getContentResolver().getType(uri);
+            file.name = fileName(activity, uri);
+            file.type = type == null ? "application/octet-stream" : type;
+            file.bytes = outputStream.toByteArray();
+            label.setText(file.name);
+        } catch (Exception e) {
+            Log.e(activity.getClass().getSimpleName(), "file read " + e.getMessage());
+            showRed(label, "Unable to read the file");
+        }
+    }
+
+    /** The provider's display name of the file, the Uri's last segment when it has none. */
+    private static String fileName(Context context, Uri uri) {
+        String name = null;
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
             int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
@@ -74,79 +101,43 @@ class ReportForm {
             }
             cursor.close();
         }
-        return name;
-    }
-
-    /** As displayName, but never fails and never empty: the Uri's last segment stands in. */
-    static String fileName(Context context, Uri uri, String tag) {
-        String name = null;
-        try {
-            name = displayName(context, uri);
-        } catch (Exception e) {
-            Log.e(tag, "file name " + e.getMessage());
-        }
-        return name == null || name.equals("") ? uri.getLastPathSegment() : name;
-    }
-
-    static String fileType(Context context, Uri uri) {
-        String type = context.getContentResolver().getType(uri);
-        return type == null ? "application/octet-stream" : type;
+        return TextUtils.isEmpty(name) ? uri.getLastPathSegment() : name;
     }
 
     static RequestBody text(String value) {
         return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
     }
 
-    /** The file's part, or null (no part sent) when none was picked. */
-    static MultipartBody.Part filePart(String part, String name, String type, byte[] bytes) {
-        if (bytes == null) {
+    /** The file's part, with the file's own name and type, or null (no part sent) when none was picked. */
+    static MultipartBody.Part filePart(String part, PickedFile file) {
+        if (file.bytes == null) {
             return null;
         }
-        return MultipartBody.Part.createFormData(part, name, RequestBody.create(MediaType.parse(type), bytes));
+        return MultipartBody.Part.createFormData(part, file.name, RequestBody.create(MediaType.parse(file.type), file.bytes));
     }
 
-    /** The file's part, or an empty part when none was picked. */
-    static MultipartBody.Part filePartOrEmpty(String part, String name, byte[] bytes) {
-        if (bytes == null) {
-            return MultipartBody.Part.createFormData(part, "", RequestBody.create(MediaType.parse("text/plain"), ""));
-        }
-        return filePart(part, name, "multipart/form-data", bytes);
+    /** The remark, "" while its field is hidden. */
+    static String remark(EditText ed_remark) {
+        return ed_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString().trim() : "";
     }
 
     /**
-     * The school report's first missing field, as its message, or null when all is there. The
-     * fields are checked in order.
+     * The report's first missing answer, as its message, or null when all is there. remark is ""
+     * while its field is hidden.
      */
-    static String reportMissing(String relayshown, EditText ed_reason, EditText ed_noofstudents, EditText ed_whatstudentlike, EditText ed_remark) {
+    static String missing(String relayshown, EditText ed_reason, String remark, EditText ed_noofstudents, EditText ed_whatstudentlike) {
         if (relayshown.equals("")) {
             return "Select Relay Shown Yes or No";
         } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("")) {
             return "Select Reason";
-        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("Others")
-                && ed_remark.getText().toString().trim().equals("")) {
+        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("Others") && remark.equals("")) {
             return "Enter Others Remark";
         } else if (relayshown.equals("Yes") && ed_noofstudents.getText().toString().trim().equals("")) {
             return "Enter No of Students Attended";
         } else if (relayshown.equals("Yes") && ed_whatstudentlike.getText().toString().equals("")) {
             return "Select What Students Liked";
-        } else if (relayshown.equals("Yes") && ed_remark.getText().toString().trim().equals("")) {
+        } else if (relayshown.equals("Yes") && remark.equals("")) {
             return "Enter Remark";
-        }
-        return null;
-    }
-
-    /** The same for the own-relay screens' report part; remark is "" when its row is hidden. */
-    static String ownMissing(String relayshown, EditText ed_reason, String remark, EditText ed_noofstudents, EditText ed_whatstudentlike) {
-        if (relayshown.equals("")) {
-            return "Select Relay Shown";
-        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("")) {
-            return "Select Reason";
-        } else if (relayshown.equals("No") && ed_reason.getText().toString().equals("Others") && remark.equals("")) {
-            return "Enter Remark";
-        } else if (relayshown.equals("Yes") && ed_noofstudents.getText().toString().equals("")) {
-            return "Enter No of Students Attended";
-        } else if (relayshown.equals("Yes") && ed_whatstudentlike.getText().toString().equals("")) {
-            return "Select What Students Liked";
         }
         return null;
     }
@@ -155,7 +146,7 @@ class ReportForm {
         return VIDEO_EXT.contains(ext.toLowerCase());
     }
 
-    /** Fills the own-relay screens' reasons and "what students liked" options; failures are only logged. */
+    /** Fills the reasons and "what students liked" options; failures are only logged. */
     static void loadLists(APIInterface apiInterface, final ArrayList<String> reasonarray, final ArrayList<String> likearray, final String tag) {
         apiInterface.doSchoolReasone().enqueue(new Callback<SchoolReasoneResponse>() {
             @Override
@@ -226,7 +217,7 @@ class ReportForm {
      * Shows the reasons; a pick fills ed_reason, and the remark is shown for "Others", cleared and
      * hidden otherwise.
      */
-    static ListPopupWindow reasonPopup(Activity activity, final List<String> reasons, final EditText ed_reason, final EditText ed_remark) {
+    static void reasonPopup(Activity activity, final List<String> reasons, final EditText ed_reason, final EditText ed_remark) {
         final ListPopupWindow popup = listPopup(activity, reasons, ed_reason);
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -242,53 +233,36 @@ class ReportForm {
             }
         });
         popup.show();
-        return popup;
     }
 
     /**
-     * Shows the "what students liked" checkboxes under the field, rows refilled from titles. On
-     * the report screens the titles already in the field come up checked; on the own-relay screens
-     * (own) the field is cleared and no row starts checked.
+     * Shows the "what students liked" checkboxes under the field, rows refilled from titles; the
+     * titles already in the field come up checked, so the popup edits the choice.
      */
-    static ListPopupWindow likesPopup(Activity activity, EditText field, List<String> titles, ArrayList<MYAdaper> rows, boolean own) {
-        ArrayList<String> chosen = new ArrayList<>();
-        if (own) {
-            field.setText("");
-        } else {
-            // Options already in the field come up checked, so the popup edits the choice.
-            for (String s : field.getText().toString().split(",")) {
-                chosen.add(s.trim());
-            }
-        }
+    static void likesPopup(Activity activity, EditText field, List<String> titles, ArrayList<MYAdaper> rows) {
+        List<String> chosen = Arrays.asList(field.getText().toString().split(",\\s*"));
         rows.clear();
-        for (String title : titles) {
+        for (int i = 0; i < titles.size(); i++) {
             MYAdaper myAdaper = new MYAdaper();
-            myAdaper.setTitle(title);
-            myAdaper.setSelected(chosen.contains(title));
+            myAdaper.setTitle(titles.get(i));
+            myAdaper.setSelected(chosen.contains(titles.get(i)));
             rows.add(myAdaper);
         }
-        ListPopupWindow popup = popup(activity, new LikesAdapter(activity, rows, field, own), field);
-        popup.show();
-        return popup;
+        popup(activity, new LikesAdapter(activity, rows, field), field).show();
     }
 
-    /**
-     * The checkbox rows; checking one writes every checked title, comma-separated, into the field
-     * (own: as the list's text without its brackets).
-     */
+    /** The checkbox rows; checking one writes every checked title, comma-separated, into the field. */
     static class LikesAdapter extends ArrayAdapter<MYAdaper> {
         private List<MYAdaper> listState;
         private Context mContext;
         private EditText field;
-        private boolean own;
         private boolean isFromView = false;
 
-        LikesAdapter(Context context, List<MYAdaper> objects, EditText field, boolean own) {
+        LikesAdapter(Context context, List<MYAdaper> objects, EditText field) {
             super(context, 0, objects);
             mContext = context;
             listState = objects;
             this.field = field;
-            this.own = own;
         }
 
         @Override
@@ -310,13 +284,12 @@ class ReportForm {
                     }
                     listState.get(position).setSelected(isChecked);
                     ArrayList<String> selectedStrings = new ArrayList<>();
-                    for (MYAdaper myAdaper : listState) {
-                        if (myAdaper.isSelected()) {
-                            selectedStrings.add(myAdaper.getTitle());
+                    for (int i = 0; i < listState.size(); i++) {
+                        if (listState.get(i).isSelected()) {
+                            selectedStrings.add(listState.get(i).getTitle());
                         }
                     }
-                    field.setText(own ? selectedStrings.toString().replace("[", "").replace("]", "")
-                            : TextUtils.join(", ", selectedStrings));
+                    field.setText(TextUtils.join(", ", selectedStrings));
                 }
             });
             return convertView;

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListPopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,10 +29,6 @@ import com.solrolix.aparajitha.response.DeleteImage.DeleteImageResponse;
 import com.solrolix.aparajitha.response.EditGrid.EditRelay;
 import com.solrolix.aparajitha.response.EditGrid.GetRelay;
 import com.solrolix.aparajitha.response.EditSubmitGrid.SubmitEditGrid;
-import com.solrolix.aparajitha.response.SchoolReason;
-import com.solrolix.aparajitha.response.SchoolReasoneResponse;
-import com.solrolix.aparajitha.response.WhatStudentLike.Wahtstudentlikes;
-import com.solrolix.aparajitha.response.WhatStudentLike.Whatstudentlike;
 
 import es.dmoral.toasty.Toasty;
 
@@ -47,7 +42,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import static com.solrolix.aparajitha.portrait.ReportForm.text;
 
 /**
  * Shows the school's report on a relay (a grid row with an Editid). relay_editoption "N" shows it
@@ -69,13 +63,10 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
     ArrayList<String> reasonarraylist = new ArrayList<>();
     ArrayList<String> whatstudentlikearraylist = new ArrayList<>();
     ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
-    private ListPopupWindow reasonpopup, whatstudentlikepopup;
     String relayshown = "", editoption = "", editid = "", schoolid = "";
     // Uploaded files as the server holds them (URL and extension), "" when none.
     String file1url = "", file2url = "", ext1 = "", ext2 = "";
-    // A newly picked file is kept in memory until submit; null means none is sent (flag "0").
-    byte[] file1bytes, file2bytes;
-    String file1name = "", file2name = "", file1type = "", file2type = "";
+    ReportForm.PickedFile file1 = new ReportForm.PickedFile(), file2 = new ReportForm.PickedFile();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,7 +125,7 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
             tv_delete1.setOnClickListener(this);
             tv_delete2.setOnClickListener(this);
             btn_submit.setOnClickListener(this);
-            loadOptions();
+            ReportForm.loadLists(apiInterface, reasonarraylist, whatstudentlikearraylist, TAG);
         } else {
             // View only: nothing can change and nothing is submitted.
             radio_yes.setEnabled(false);
@@ -193,41 +184,6 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
         });
     }
 
-    private void loadOptions() {
-        apiInterface.doSchoolReasone().enqueue(new Callback<SchoolReasoneResponse>() {
-            @Override
-            public void onResponse(Call<SchoolReasoneResponse> call, Response<SchoolReasoneResponse> response) {
-                if (response.code() == 200 && response.body().getReason() != null) {
-                    reasonarraylist.clear();
-                    for (SchoolReason reason : response.body().getReason()) {
-                        reasonarraylist.add(reason.getReason());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<SchoolReasoneResponse> call, Throwable t) {
-                Log.e(TAG, "getReason onFailure " + t.getMessage());
-            }
-        });
-        apiInterface.doWhatStudentlike().enqueue(new Callback<Wahtstudentlikes>() {
-            @Override
-            public void onResponse(Call<Wahtstudentlikes> call, Response<Wahtstudentlikes> response) {
-                if (response.code() == 200 && response.body().getWhatstudentlikes() != null) {
-                    whatstudentlikearraylist.clear();
-                    for (Whatstudentlike like : response.body().getWhatstudentlikes()) {
-                        whatstudentlikearraylist.add(like.getWhatstudentlikes());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Wahtstudentlikes> call, Throwable t) {
-                Log.e(TAG, "getwhatstudentlikes onFailure " + t.getMessage());
-            }
-        });
-    }
-
     private void showRelayShown(String shown) {
         relayshown = shown;
         boolean yes = shown.equals("Yes");
@@ -241,10 +197,19 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
      * A newly picked file shows its name; otherwise the uploaded file's name, with Delete in edit mode.
      */
     private void showFiles() {
-        tv_file1.setText(file1bytes != null ? file1name : file1url.equals("") ? "No File" : Uri.parse(file1url).getLastPathSegment());
-        tv_file2.setText(file2bytes != null ? file2name : file2url.equals("") ? "No File" : Uri.parse(file2url).getLastPathSegment());
+        tv_file1.setText(fileLabel(file1, file1url));
+        tv_file2.setText(fileLabel(file2, file2url));
         tv_delete1.setVisibility(editoption.equals("Y") && !file1url.equals("") ? View.VISIBLE : View.GONE);
         tv_delete2.setVisibility(editoption.equals("Y") && !file2url.equals("") ? View.VISIBLE : View.GONE);
+    }
+
+    private static String fileLabel(ReportForm.PickedFile picked, String url) {
+        if (picked.bytes != null) {
+            return picked.name;
+        } else if (url.equals("")) {
+            return "No File";
+        }
+        return Uri.parse(url).getLastPathSegment();
     }
 
     @Override
@@ -263,7 +228,7 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
             case R.id.tv_file2:
                 boolean first = view.getId() == R.id.tv_file1;
                 String url = first ? file1url : file2url;
-                if ((first ? file1bytes : file2bytes) == null && !url.equals("") && ReportForm.isVideo(first ? ext1 : ext2)) {
+                if ((first ? file1 : file2).bytes == null && !url.equals("") && ReportForm.isVideo(first ? ext1 : ext2)) {
                     Sharedpreference.setDefaults(getApplicationContext(), ConstantValues.TAG_RELAY_VIDEOID, url);
                     startActivity(new Intent(SchoolHomePage1EditPortrait.this, VidepPage.class));
                 }
@@ -279,25 +244,21 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
                     Toast.makeText(SchoolHomePage1EditPortrait.this, "No Reason Found!!", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                reasonpopup = ReportForm.reasonPopup(this, reasonarraylist, ed_reason, ed_remark);
+                ReportForm.reasonPopup(this, reasonarraylist, ed_reason, ed_remark);
                 break;
             case R.id.ed_whatstudentlike:
                 if (whatstudentlikearraylist.size() == 0) {
                     Toast.makeText(SchoolHomePage1EditPortrait.this, "No What Students Liked Found!!", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                whatstudentlikepopup = ReportForm.likesPopup(this, ed_whatstudentlike, whatstudentlikearraylist, myAdaperArrayList, false);
+                ReportForm.likesPopup(this, ed_whatstudentlike, whatstudentlikearraylist, myAdaperArrayList);
                 break;
             case R.id.bt_file1:
             case R.id.bt_file2:
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("*/*");
-                intent.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(Intent.createChooser(intent, "Select File"),
-                        view.getId() == R.id.bt_file1 ? PICK_FILE1 : PICK_FILE2);
+                ReportForm.pickFile(this, view.getId() == R.id.bt_file1 ? PICK_FILE1 : PICK_FILE2);
                 break;
             case R.id.btn_submit:
-                String missing = ReportForm.reportMissing(relayshown, ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark);
+                String missing = ReportForm.missing(relayshown, ed_reason, ReportForm.remark(ed_remark), ed_noofstudents, ed_whatstudentlike);
                 if (missing != null) {
                     showSnackbar(missing);
                 } else {
@@ -347,20 +308,20 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
     private void doCallSubmitEdit() {
         rl_progress.setVisibility(View.VISIBLE);
         boolean shown = relayshown.equals("Yes");
-        MultipartBody.Part part1 = shown ? ReportForm.filePart("File1", file1name, file1type, file1bytes) : null;
-        MultipartBody.Part part2 = shown ? ReportForm.filePart("File2", file2name, file2type, file2bytes) : null;
+        MultipartBody.Part part1 = shown ? ReportForm.filePart("File1", file1) : null;
+        MultipartBody.Part part2 = shown ? ReportForm.filePart("File2", file2) : null;
         apiInterfaceEdit.doSubmitEditRelay(
-                text(editid),
-                text(schoolid),
-                text(shown ? ed_noofstudents.getText().toString().trim() : ""),
-                text(shown ? ed_whatstudentlike.getText().toString() : ""),
-                text(relayshown),
-                text(shown ? "" : ed_reason.getText().toString()),
-                text(ed_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString().trim() : ""),
-                text(Sharedpreference.getDefaults(this, "username")),
+                ReportForm.text(editid),
+                ReportForm.text(schoolid),
+                ReportForm.text(shown ? ed_noofstudents.getText().toString().trim() : ""),
+                ReportForm.text(shown ? ed_whatstudentlike.getText().toString() : ""),
+                ReportForm.text(relayshown),
+                ReportForm.text(shown ? "" : ed_reason.getText().toString()),
+                ReportForm.text(ReportForm.remark(ed_remark)),
+                ReportForm.text(Sharedpreference.getDefaults(this, "username")),
                 part1, part2,
-                text(part1 != null ? "1" : "0"),
-                text(part2 != null ? "1" : "0")).enqueue(new Callback<SubmitEditGrid>() {
+                ReportForm.text(part1 != null ? "1" : "0"),
+                ReportForm.text(part2 != null ? "1" : "0")).enqueue(new Callback<SubmitEditGrid>() {
             @Override
             public void onResponse(Call<SubmitEditGrid> call, Response<SubmitEditGrid> response) {
                 rl_progress.setVisibility(View.GONE);
@@ -387,29 +348,14 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
         });
     }
 
+    /** A newly picked file replaces the uploaded one on submit. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        Uri uri = data.getData();
-        try {
-            byte[] bytes = ReportForm.readBytes(this, uri);
-            String type = ReportForm.fileType(this, uri);
-            if (requestCode == PICK_FILE1) {
-                file1bytes = bytes;
-                file1name = ReportForm.fileName(this, uri, TAG);
-                file1type = type;
-            } else if (requestCode == PICK_FILE2) {
-                file2bytes = bytes;
-                file2name = ReportForm.fileName(this, uri, TAG);
-                file2type = type;
-            }
-            showFiles();
-        } catch (Exception e) {
-            Log.e(TAG, "file read " + e.getMessage());
-            showSnackbar("Unable to read the file");
+        if (requestCode == PICK_FILE1) {
+            ReportForm.keepFile(this, resultCode, data, file1, tv_file1);
+        } else {
+            ReportForm.keepFile(this, resultCode, data, file2, tv_file2);
         }
     }
 

@@ -2,7 +2,6 @@ package com.solrolix.aparajitha.portrait;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListPopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,10 +24,6 @@ import com.solrolix.aparajitha.RatingNew;
 import com.solrolix.aparajitha.Service.APIClient;
 import com.solrolix.aparajitha.Service.APIInterface;
 import com.solrolix.aparajitha.SharedPreference.Sharedpreference;
-import com.solrolix.aparajitha.response.SchoolReason;
-import com.solrolix.aparajitha.response.SchoolReasoneResponse;
-import com.solrolix.aparajitha.response.WhatStudentLike.Wahtstudentlikes;
-import com.solrolix.aparajitha.response.WhatStudentLike.Whatstudentlike;
 import com.solrolix.aparajitha.response.updateRelay.UpdateRelayWithRelayShown;
 
 import es.dmoral.toasty.Toasty;
@@ -44,7 +38,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import static com.solrolix.aparajitha.portrait.ReportForm.text;
 
 /**
  * The school reports on a relay (a grid row with Editid "0"): shown or not, the reason when not,
@@ -66,11 +59,8 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
     ArrayList<String> reasonarraylist = new ArrayList<>();
     ArrayList<String> whatstudentlikearraylist = new ArrayList<>();
     ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
-    private ListPopupWindow reasonpopup, whatstudentlikepopup;
     String relayshown = "";
-    // A picked file is kept in memory until submit; null means no file is sent (flag "0").
-    byte[] file1bytes, file2bytes;
-    String file1name = "", file2name = "", file1type = "", file2type = "";
+    ReportForm.PickedFile file1 = new ReportForm.PickedFile(), file2 = new ReportForm.PickedFile();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,45 +110,7 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
         bt_file2.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
 
-        apiInterface.doSchoolReasone().enqueue(new Callback<SchoolReasoneResponse>() {
-            @Override
-            public void onResponse(Call<SchoolReasoneResponse> call, Response<SchoolReasoneResponse> response) {
-                if (response.code() == 200 && response.body().getReason() != null) {
-                    reasonarraylist.clear();
-                    for (SchoolReason reason : response.body().getReason()) {
-                        reasonarraylist.add(reason.getReason());
-                    }
-                } else {
-                    showSnackbar("No Reason Found");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<SchoolReasoneResponse> call, Throwable t) {
-                Log.e(TAG, "getReason onFailure " + t.getMessage());
-                showSnackbar("No Reason Found");
-            }
-        });
-
-        apiInterface.doWhatStudentlike().enqueue(new Callback<Wahtstudentlikes>() {
-            @Override
-            public void onResponse(Call<Wahtstudentlikes> call, Response<Wahtstudentlikes> response) {
-                if (response.code() == 200 && response.body().getWhatstudentlikes() != null) {
-                    whatstudentlikearraylist.clear();
-                    for (Whatstudentlike like : response.body().getWhatstudentlikes()) {
-                        whatstudentlikearraylist.add(like.getWhatstudentlikes());
-                    }
-                } else {
-                    showSnackbar("No What Students Liked Found");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Wahtstudentlikes> call, Throwable t) {
-                Log.e(TAG, "getwhatstudentlikes onFailure " + t.getMessage());
-                showSnackbar("No What Students Liked Found");
-            }
-        });
+        ReportForm.loadLists(apiInterface, reasonarraylist, whatstudentlikearraylist, TAG);
     }
 
     @Override
@@ -187,26 +139,22 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
                     Toast.makeText(SchoolHomePage1Portrait.this, "No Reason Found!!", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                reasonpopup = ReportForm.reasonPopup(this, reasonarraylist, ed_reason, ed_remark);
+                ReportForm.reasonPopup(this, reasonarraylist, ed_reason, ed_remark);
                 break;
             case R.id.ed_whatstudentlike:
                 if (whatstudentlikearraylist.size() == 0) {
                     Toast.makeText(SchoolHomePage1Portrait.this, "No What Students Liked Found!!", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                whatstudentlikepopup = ReportForm.likesPopup(this, ed_whatstudentlike, whatstudentlikearraylist, myAdaperArrayList, false);
+                ReportForm.likesPopup(this, ed_whatstudentlike, whatstudentlikearraylist, myAdaperArrayList);
                 break;
             case R.id.bt_file1:
             case R.id.bt_file2:
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("*/*");
-                intent.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(Intent.createChooser(intent, "Select File"),
-                        view.getId() == R.id.bt_file1 ? PICK_FILE1 : PICK_FILE2);
+                ReportForm.pickFile(this, view.getId() == R.id.bt_file1 ? PICK_FILE1 : PICK_FILE2);
                 break;
             case R.id.btn_submit:
                 // Required fields are checked in order; only the first missing one is reported.
-                String missing = ReportForm.reportMissing(relayshown, ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark);
+                String missing = ReportForm.missing(relayshown, ed_reason, ReportForm.remark(ed_remark), ed_noofstudents, ed_whatstudentlike);
                 if (missing != null) {
                     showSnackbar(missing);
                 } else {
@@ -222,20 +170,20 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
     private void doCallUpdateRelay() {
         rl_progress.setVisibility(View.VISIBLE);
         final boolean shown = relayshown.equals("Yes");
-        MultipartBody.Part part1 = shown ? ReportForm.filePart("File1", file1name, file1type, file1bytes) : null;
-        MultipartBody.Part part2 = shown ? ReportForm.filePart("File2", file2name, file2type, file2bytes) : null;
+        MultipartBody.Part part1 = shown ? ReportForm.filePart("File1", file1) : null;
+        MultipartBody.Part part2 = shown ? ReportForm.filePart("File2", file2) : null;
         apiInterfaceRelay.doUpdateRelay(
-                text(Sharedpreference.getDefaults(this, "relay_id")),
-                text(Sharedpreference.getDefaults(this, "id")),
-                text(shown ? ed_noofstudents.getText().toString().trim() : ""),
-                text(shown ? ed_whatstudentlike.getText().toString() : ""),
-                text(relayshown),
-                text(shown ? "" : ed_reason.getText().toString()),
-                text(ed_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString().trim() : ""),
-                text(Sharedpreference.getDefaults(this, "username")),
+                ReportForm.text(Sharedpreference.getDefaults(this, "relay_id")),
+                ReportForm.text(Sharedpreference.getDefaults(this, "id")),
+                ReportForm.text(shown ? ed_noofstudents.getText().toString().trim() : ""),
+                ReportForm.text(shown ? ed_whatstudentlike.getText().toString() : ""),
+                ReportForm.text(relayshown),
+                ReportForm.text(shown ? "" : ed_reason.getText().toString()),
+                ReportForm.text(ReportForm.remark(ed_remark)),
+                ReportForm.text(Sharedpreference.getDefaults(this, "username")),
                 part1, part2,
-                text(part1 != null ? "1" : "0"),
-                text(part2 != null ? "1" : "0")).enqueue(new Callback<UpdateRelayWithRelayShown>() {
+                ReportForm.text(part1 != null ? "1" : "0"),
+                ReportForm.text(part2 != null ? "1" : "0")).enqueue(new Callback<UpdateRelayWithRelayShown>() {
             @Override
             public void onResponse(Call<UpdateRelayWithRelayShown> call, Response<UpdateRelayWithRelayShown> response) {
                 rl_progress.setVisibility(View.GONE);
@@ -273,27 +221,10 @@ public class SchoolHomePage1Portrait extends Activity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        Uri uri = data.getData();
-        try {
-            byte[] bytes = ReportForm.readBytes(this, uri);
-            String type = ReportForm.fileType(this, uri);
-            if (requestCode == PICK_FILE1) {
-                file1bytes = bytes;
-                file1name = ReportForm.fileName(this, uri, TAG);
-                file1type = type;
-                tv_file1.setText(file1name);
-            } else if (requestCode == PICK_FILE2) {
-                file2bytes = bytes;
-                file2name = ReportForm.fileName(this, uri, TAG);
-                file2type = type;
-                tv_file2.setText(file2name);
-            }
-        } catch (Exception e) {
-            Log.e(TAG, "file read " + e.getMessage());
-            showSnackbar("Unable to read the file");
+        if (requestCode == PICK_FILE1) {
+            ReportForm.keepFile(this, resultCode, data, file1, tv_file1);
+        } else {
+            ReportForm.keepFile(this, resultCode, data, file2, tv_file2);
         }
     }
 

@@ -2,7 +2,6 @@ package com.solrolix.aparajitha.portrait;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -39,12 +38,11 @@ import io.fabric.sdk.android.Fabric;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import static com.solrolix.aparajitha.portrait.ReportForm.text;
 
 /**
  * A grid-"N" school records a relay of its own: date, standard, programme and time come from the
@@ -57,14 +55,14 @@ public class SubmitTamilnaduRelay extends Activity implements View.OnClickListen
 
     EditText ed_relaydate, ed_standard, ed_program, ed_session, ed_relaytime, ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark;
     RadioButton radioYes, radioNo;
-    LinearLayout ln_reason, ln_shown, ln_remark;
+    LinearLayout ln_reason, ln_shown;
     TextView tv_schname, tv_file1, tv_file2;
     ImageView iv_back;
     Button btn_submit;
     RelativeLayout rel_header;
     FrameLayout rl_progress;
     APIInterface apiInterface, apiInterfaceRelay;
-    ListPopupWindow listpopup, likepopup;
+    ListPopupWindow listpopup;
 
     String state, schoolid, username, relayshown = "", formattedstandard = "", programid = "";
     ArrayList<String> datearray = new ArrayList<>();
@@ -74,8 +72,7 @@ public class SubmitTamilnaduRelay extends Activity implements View.OnClickListen
     ArrayList<String> reasonarray = new ArrayList<>();
     ArrayList<String> likearray = new ArrayList<>();
     ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
-    byte[] file1bytes, file2bytes;
-    String file1name = "", file2name = "";
+    ReportForm.PickedFile file1 = new ReportForm.PickedFile(), file2 = new ReportForm.PickedFile();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,16 +106,15 @@ public class SubmitTamilnaduRelay extends Activity implements View.OnClickListen
         radioNo = (RadioButton) findViewById(R.id.radioNo);
         ln_reason = (LinearLayout) findViewById(R.id.ln_reason);
         ln_shown = (LinearLayout) findViewById(R.id.ln_shown);
-        ln_remark = (LinearLayout) findViewById(R.id.ln_remark);
         tv_file1 = (TextView) findViewById(R.id.tv_file1);
         tv_file2 = (TextView) findViewById(R.id.tv_file2);
         btn_submit = (Button) findViewById(R.id.btn_submit);
 
         // Picker fields: not focusable, so a tap opens the popup instead of the keyboard.
         EditText[] pickers = {ed_relaydate, ed_standard, ed_program, ed_session, ed_relaytime, ed_reason, ed_whatstudentlike};
-        for (EditText picker : pickers) {
-            picker.setFocusable(false);
-            picker.setOnClickListener(this);
+        for (int i = 0; i < pickers.length; i++) {
+            pickers[i].setFocusable(false);
+            pickers[i].setOnClickListener(this);
         }
         iv_back.setOnClickListener(this);
         radioYes.setOnClickListener(this);
@@ -183,7 +179,7 @@ public class SubmitTamilnaduRelay extends Activity implements View.OnClickListen
 
             case R.id.ed_whatstudentlike:
                 if (likearray.size() > 0) {
-                    likepopup = ReportForm.likesPopup(this, ed_whatstudentlike, likearray, myAdaperArrayList, true);
+                    ReportForm.likesPopup(this, ed_whatstudentlike, likearray, myAdaperArrayList);
                 } else {
                     Toast.makeText(this, "No Data Found!!", Toast.LENGTH_SHORT).show();
                 }
@@ -196,15 +192,12 @@ public class SubmitTamilnaduRelay extends Activity implements View.OnClickListen
                 radioNo.setChecked(relayshown.equals("No"));
                 ln_shown.setVisibility(relayshown.equals("Yes") ? View.VISIBLE : View.GONE);
                 ln_reason.setVisibility(relayshown.equals("No") ? View.VISIBLE : View.GONE);
-                ln_remark.setVisibility(relayshown.equals("Yes") || ed_reason.getText().toString().equals("Others") ? View.VISIBLE : View.GONE);
+                ed_remark.setVisibility(relayshown.equals("Yes") || ed_reason.getText().toString().equals("Others") ? View.VISIBLE : View.GONE);
                 break;
 
             case R.id.tv_file1:
             case R.id.tv_file2:
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("*/*");
-                intent.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(intent, v.getId() == R.id.tv_file1 ? FILE_ONE : FILE_TWO);
+                ReportForm.pickFile(this, v.getId() == R.id.tv_file1 ? FILE_ONE : FILE_TWO);
                 break;
 
             case R.id.btn_submit:
@@ -242,7 +235,7 @@ public class SubmitTamilnaduRelay extends Activity implements View.OnClickListen
                 } else if (field == ed_session) {
                     TimeList(items.get(position));
                 } else if (field == ed_reason) {
-                    ln_remark.setVisibility(items.get(position).equals("Others") ? View.VISIBLE : View.GONE);
+                    ed_remark.setVisibility(items.get(position).equals("Others") ? View.VISIBLE : View.GONE);
                 }
             }
         });
@@ -336,34 +329,20 @@ public class SubmitTamilnaduRelay extends Activity implements View.OnClickListen
         }
     }
 
-    /** The picked file's bytes and name; shown in place of "Choose File". */
+    /** The picked file, shown in place of "Choose File". */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        Uri uri = data.getData();
-        try {
-            byte[] bytes = ReportForm.readBytes(this, uri);
-            String name = ReportForm.displayName(this, uri);
-            if (requestCode == FILE_ONE) {
-                file1bytes = bytes;
-                file1name = name;
-                tv_file1.setText(name);
-            } else {
-                file2bytes = bytes;
-                file2name = name;
-                tv_file2.setText(name);
-            }
-        } catch (Exception e) {
-            showError("" + e.getMessage());
+        if (requestCode == FILE_ONE) {
+            ReportForm.keepFile(this, resultCode, data, file1, tv_file1);
+        } else {
+            ReportForm.keepFile(this, resultCode, data, file2, tv_file2);
         }
     }
 
     private void doSubmit() {
-        String remark = ln_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString() : "";
-        String missing = ReportForm.ownMissing(relayshown, ed_reason, remark, ed_noofstudents, ed_whatstudentlike);
+        String remark = ReportForm.remark(ed_remark);
+        String missing = ReportForm.missing(relayshown, ed_reason, remark, ed_noofstudents, ed_whatstudentlike);
         if (ed_relaydate.getText().toString().equals("")) {
             showError("Select Relay Date");
         } else if (ed_standard.getText().toString().equals("")) {
@@ -378,15 +357,14 @@ public class SubmitTamilnaduRelay extends Activity implements View.OnClickListen
             showError(missing);
         } else {
             final boolean shown = relayshown.equals("Yes");
-            byte[] bytes1 = shown ? file1bytes : null;
-            byte[] bytes2 = shown ? file2bytes : null;
+            MultipartBody.Part part1 = shown ? ReportForm.filePart("File1", file1) : null;
+            MultipartBody.Part part2 = shown ? ReportForm.filePart("File2", file2) : null;
             rl_progress.setVisibility(View.VISIBLE);
-            apiInterfaceRelay.doSubmitTamilnaduRelay(text(schoolid), text(state), text(formattedstandard), text(programid),
-                    text(ed_relaydate.getText().toString()), text(ed_relaytime.getText().toString()), text(username), text(relayshown),
-                    text(shown ? "" : ed_reason.getText().toString()), text(shown ? ed_noofstudents.getText().toString() : ""),
-                    text(shown ? ed_whatstudentlike.getText().toString() : ""), text(remark),
-                    ReportForm.filePartOrEmpty("File1", file1name, bytes1), ReportForm.filePartOrEmpty("File2", file2name, bytes2),
-                    text(bytes1 != null ? "1" : "0"), text(bytes2 != null ? "1" : "0")).enqueue(new Callback<SubmitCreateRelayResponse>() {
+            apiInterfaceRelay.doSubmitTamilnaduRelay(ReportForm.text(schoolid), ReportForm.text(state), ReportForm.text(formattedstandard), ReportForm.text(programid),
+                    ReportForm.text(ed_relaydate.getText().toString()), ReportForm.text(ed_relaytime.getText().toString()), ReportForm.text(username), ReportForm.text(relayshown),
+                    ReportForm.text(shown ? "" : ed_reason.getText().toString()), ReportForm.text(shown ? ed_noofstudents.getText().toString() : ""),
+                    ReportForm.text(shown ? ed_whatstudentlike.getText().toString() : ""), ReportForm.text(remark),
+                    part1, part2, ReportForm.text(part1 != null ? "1" : "0"), ReportForm.text(part2 != null ? "1" : "0")).enqueue(new Callback<SubmitCreateRelayResponse>() {
                 @Override
                 public void onResponse(Call<SubmitCreateRelayResponse> call, Response<SubmitCreateRelayResponse> response) {
                     rl_progress.setVisibility(View.GONE);

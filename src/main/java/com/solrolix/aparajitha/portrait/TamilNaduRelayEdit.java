@@ -7,13 +7,11 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListPopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,12 +34,11 @@ import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import static com.solrolix.aparajitha.portrait.ReportForm.text;
 
 /**
  * Views or edits a relay a grid-"N" school recorded. The relay and its report load with
@@ -55,22 +52,20 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
 
     EditText ed_relaydate, ed_standard, ed_program, ed_session, ed_relaytime, ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark;
     RadioButton radioYes, radioNo;
-    LinearLayout ln_reason, ln_shown, ln_remark;
+    LinearLayout ln_reason, ln_shown;
     TextView tv_schname, tv_file1, tv_file2, tv_viewfile1, tv_viewfile2;
     ImageView iv_back;
     Button btn_submit;
     RelativeLayout rel_header;
     FrameLayout rl_progress;
     APIInterface apiInterface, apiInterfaceEdit;
-    ListPopupWindow listpopup, likepopup;
 
     String editid, schoolid, username, editoption, relayid = "", standard = "", programid = "", relayshown = "";
     String videofile1 = "", videofile2 = "";
     ArrayList<String> reasonarray = new ArrayList<>();
     ArrayList<String> likearray = new ArrayList<>();
     ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
-    byte[] file1bytes, file2bytes;
-    String file1name = "", file2name = "";
+    ReportForm.PickedFile file1 = new ReportForm.PickedFile(), file2 = new ReportForm.PickedFile();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,7 +99,6 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
         radioNo = (RadioButton) findViewById(R.id.radioNo);
         ln_reason = (LinearLayout) findViewById(R.id.ln_reason);
         ln_shown = (LinearLayout) findViewById(R.id.ln_shown);
-        ln_remark = (LinearLayout) findViewById(R.id.ln_remark);
         tv_file1 = (TextView) findViewById(R.id.tv_file1);
         tv_file2 = (TextView) findViewById(R.id.tv_file2);
         tv_viewfile1 = (TextView) findViewById(R.id.tv_viewfile1);
@@ -115,8 +109,8 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
         // changes here.
         ed_session.setVisibility(View.GONE);
         EditText[] fixed = {ed_relaydate, ed_standard, ed_program, ed_relaytime, ed_reason, ed_whatstudentlike};
-        for (EditText field : fixed) {
-            field.setFocusable(false);
+        for (int i = 0; i < fixed.length; i++) {
+            fixed[i].setFocusable(false);
         }
         iv_back.setOnClickListener(this);
         tv_viewfile1.setOnClickListener(this);
@@ -216,7 +210,7 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
         radioNo.setChecked(shown.equals("No"));
         ln_shown.setVisibility(shown.equals("Yes") ? View.VISIBLE : View.GONE);
         ln_reason.setVisibility(shown.equals("No") ? View.VISIBLE : View.GONE);
-        ln_remark.setVisibility(shown.equals("Yes") || ed_reason.getText().toString().equals("Others") ? View.VISIBLE : View.GONE);
+        ed_remark.setVisibility(shown.equals("Yes") || ed_reason.getText().toString().equals("Others") ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -248,21 +242,12 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
                     showError("No Reason Found");
                     break;
                 }
-                listpopup = ReportForm.listPopup(this, reasonarray, ed_reason);
-                listpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        ed_reason.setText(reasonarray.get(position));
-                        ln_remark.setVisibility(reasonarray.get(position).equals("Others") ? View.VISIBLE : View.GONE);
-                        listpopup.dismiss();
-                    }
-                });
-                listpopup.show();
+                ReportForm.reasonPopup(this, reasonarray, ed_reason, ed_remark);
                 break;
 
             case R.id.ed_whatstudentlike:
                 if (likearray.size() > 0) {
-                    likepopup = ReportForm.likesPopup(this, ed_whatstudentlike, likearray, myAdaperArrayList, true);
+                    ReportForm.likesPopup(this, ed_whatstudentlike, likearray, myAdaperArrayList);
                 } else {
                     Toast.makeText(this, "No Data Found!!", Toast.LENGTH_SHORT).show();
                 }
@@ -270,10 +255,7 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
 
             case R.id.tv_file1:
             case R.id.tv_file2:
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("*/*");
-                intent.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(intent, v.getId() == R.id.tv_file1 ? FILE_ONE : FILE_TWO);
+                ReportForm.pickFile(this, v.getId() == R.id.tv_file1 ? FILE_ONE : FILE_TWO);
                 break;
 
             case R.id.btn_submit:
@@ -286,43 +268,28 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        Uri uri = data.getData();
-        try {
-            byte[] bytes = ReportForm.readBytes(this, uri);
-            String name = ReportForm.displayName(this, uri);
-            if (requestCode == FILE_ONE) {
-                file1bytes = bytes;
-                file1name = name;
-                tv_file1.setText(name);
-            } else {
-                file2bytes = bytes;
-                file2name = name;
-                tv_file2.setText(name);
-            }
-        } catch (Exception e) {
-            showError("" + e.getMessage());
+        if (requestCode == FILE_ONE) {
+            ReportForm.keepFile(this, resultCode, data, file1, tv_file1);
+        } else {
+            ReportForm.keepFile(this, resultCode, data, file2, tv_file2);
         }
     }
 
     private void doSubmit() {
-        String remark = ln_remark.getVisibility() == View.VISIBLE ? ed_remark.getText().toString() : "";
-        String missing = ReportForm.ownMissing(relayshown, ed_reason, remark, ed_noofstudents, ed_whatstudentlike);
+        String remark = ReportForm.remark(ed_remark);
+        String missing = ReportForm.missing(relayshown, ed_reason, remark, ed_noofstudents, ed_whatstudentlike);
         if (missing != null) {
             showError(missing);
         } else {
             boolean shown = relayshown.equals("Yes");
-            byte[] bytes1 = shown ? file1bytes : null;
-            byte[] bytes2 = shown ? file2bytes : null;
+            MultipartBody.Part part1 = shown ? ReportForm.filePart("File1", file1) : null;
+            MultipartBody.Part part2 = shown ? ReportForm.filePart("File2", file2) : null;
             rl_progress.setVisibility(View.VISIBLE);
-            apiInterfaceEdit.doSubmitEditTamilnaduRelay(text(editid), text(relayid), text(schoolid), text(ed_relaydate.getText().toString()),
-                    text(ed_relaytime.getText().toString()), text(standard), text(programid), text(relayshown),
-                    text(shown ? "" : ed_reason.getText().toString()), text(shown ? ed_noofstudents.getText().toString() : ""),
-                    text(shown ? ed_whatstudentlike.getText().toString() : ""), text(remark), text(username),
-                    ReportForm.filePartOrEmpty("File1", file1name, bytes1), ReportForm.filePartOrEmpty("File2", file2name, bytes2),
-                    text(bytes1 != null ? "1" : "0"), text(bytes2 != null ? "1" : "0")).enqueue(new Callback<SubmitEditTamilnaduResponses>() {
+            apiInterfaceEdit.doSubmitEditTamilnaduRelay(ReportForm.text(editid), ReportForm.text(relayid), ReportForm.text(schoolid), ReportForm.text(ed_relaydate.getText().toString()),
+                    ReportForm.text(ed_relaytime.getText().toString()), ReportForm.text(standard), ReportForm.text(programid), ReportForm.text(relayshown),
+                    ReportForm.text(shown ? "" : ed_reason.getText().toString()), ReportForm.text(shown ? ed_noofstudents.getText().toString() : ""),
+                    ReportForm.text(shown ? ed_whatstudentlike.getText().toString() : ""), ReportForm.text(remark), ReportForm.text(username),
+                    part1, part2, ReportForm.text(part1 != null ? "1" : "0"), ReportForm.text(part2 != null ? "1" : "0")).enqueue(new Callback<SubmitEditTamilnaduResponses>() {
                 @Override
                 public void onResponse(Call<SubmitEditTamilnaduResponses> call, Response<SubmitEditTamilnaduResponses> response) {
                     rl_progress.setVisibility(View.GONE);

@@ -19,8 +19,4 @@ public class AdminRelay {
     public String getMessage() {
         return message;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

@@ -16,10 +16,6 @@ public class AreaOfImprovement {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getAreaofimprovement() {
         return areaofimprovement;
     }

@@ -16,10 +16,6 @@ public class District {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getDistrict() {
         return district;
     }

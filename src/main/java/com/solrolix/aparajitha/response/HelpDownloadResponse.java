@@ -25,10 +25,6 @@ public class HelpDownloadResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<Usermanual> getUsermanual() {
         return usermanual;
     }

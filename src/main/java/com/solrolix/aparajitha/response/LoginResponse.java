@@ -23,10 +23,6 @@ public class LoginResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public User getUser() {
         return user;
     }

@@ -26,10 +26,6 @@ public class OtpResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public Integer getGid() {
         return gid;
     }

@@ -16,10 +16,6 @@ public class Program {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getTopic() {
         return topic;
     }

@@ -18,10 +18,6 @@ public class ProgramResponse {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public List<Program> getProgram() {
         return program;
     }

@@ -19,10 +19,6 @@ public class SchoolReason {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getReason() {
         return reason;
     }

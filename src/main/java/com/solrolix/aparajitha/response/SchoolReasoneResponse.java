@@ -28,10 +28,6 @@ public class SchoolReasoneResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<SchoolReason> getReason() {
         return reason;
     }

@@ -28,10 +28,6 @@ public class SchoolRelayProgramResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<Program> getProgram() {
         return program;
     }

@@ -16,10 +16,6 @@ public class State {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getState() {
         return state;
     }

@@ -26,10 +26,6 @@ public class SubmitCreateRelayResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public String getEditid() {
         return editid;
     }

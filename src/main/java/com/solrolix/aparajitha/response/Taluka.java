@@ -16,10 +16,6 @@ public class Taluka {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getTaluka() {
         return taluka;
     }

@@ -63,11 +63,15 @@ public class OwnRelayTest extends RelaySupport {
         assertTrue(shadowOf(video).getVideoURIString().endsWith(".mp4"));
 
         type(edit, R.id.ed_noofstudents, "20");
+        tap(edit, R.id.ed_whatstudentlike);
+        tick("Quiz");
+        assertEquals("Songs, Quiz", text(edit, R.id.ed_whatstudentlike));
         tap(edit, R.id.btn_submit);
         Activity list3 = follow(edit);
         waitFor(() -> rows(list3) == 3);
         Activity again = action(list3, 2, R.id.tv_edit);
         waitFor(() -> text(again, R.id.ed_noofstudents).equals("20"));
+        assertEquals("Songs, Quiz", text(again, R.id.ed_whatstudentlike));
     }
 
     /** The create form's refusals in order; a relay not shown goes back to the list unrated. */
@@ -87,13 +91,13 @@ public class OwnRelayTest extends RelaySupport {
         assertEquals("Select Relay Time", topBar(create));
         choose(create, R.id.ed_relaytime, "04:00 PM - 04:30 PM");
         tap(create, R.id.btn_submit);
-        assertEquals("Select Relay Shown", topBar(create));
+        assertEquals("Select Relay Shown Yes or No", topBar(create));
         tap(create, R.id.radioNo);
         tap(create, R.id.btn_submit);
         assertEquals("Select Reason", topBar(create));
         choose(create, R.id.ed_reason, "Others");
         tap(create, R.id.btn_submit);
-        assertEquals("Enter Remark", topBar(create));
+        assertEquals("Enter Others Remark", topBar(create));
         type(create, R.id.ed_remark, "Exams");
         tap(create, R.id.btn_submit);
         Activity list2 = follow(create);

@@ -25,10 +25,6 @@ public class AdminGridResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<AdminGrid> getGrid() {
         return grid;
     }

@@ -25,10 +25,6 @@ public class DownloadResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<DownloadFile> getFile() {
         return file;
     }

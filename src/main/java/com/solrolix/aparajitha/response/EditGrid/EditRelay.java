@@ -25,10 +25,6 @@ public class EditRelay {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<GetRelay> getRelay() {
         return relay;
     }

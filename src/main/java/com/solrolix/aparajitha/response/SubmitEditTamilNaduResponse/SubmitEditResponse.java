@@ -25,10 +25,6 @@ public class SubmitEditResponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<SumitEditGetRelay> getRelay() {
         return relay;
     }

@@ -25,10 +25,6 @@ public class Tamilnaduresponse {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<Grid> getGrid() {
         return grid;
     }

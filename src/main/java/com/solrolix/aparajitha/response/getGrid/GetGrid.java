@@ -25,10 +25,6 @@ public class GetGrid {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<GetReason> getReason() {
         return reason;
     }

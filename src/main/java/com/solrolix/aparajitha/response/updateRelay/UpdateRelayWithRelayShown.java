@@ -26,10 +26,6 @@ public class UpdateRelayWithRelayShown {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public String getEditid() {
         return editid;
     }
