@@ -38,6 +38,8 @@ public class RelayServer {
 
     /** Every mail "sent" (also printed to System.out), oldest first: what a user would read. */
     public final List<String> mails = Collections.synchronizedList(new ArrayList<>());
+    /** Every OTP text "sent" (also printed to System.out), oldest first: the only way an OTP reaches the user. */
+    public final List<String> texts = Collections.synchronizedList(new ArrayList<>());
     public final int port;
     final Store store;
     private final HttpServer http;
@@ -82,6 +84,12 @@ public class RelayServer {
     void mail(String to, String text) {
         String m = "MAIL to " + to + ": " + text;
         mails.add(m);
+        System.out.println(m);
+    }
+
+    void text(String to, String text) {
+        String m = "SMS to " + to + ": " + text;
+        texts.add(m);
         System.out.println(m);
     }
 

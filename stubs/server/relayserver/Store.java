@@ -93,6 +93,8 @@ class Store {
     final Map<String, byte[]> files = new HashMap<>();
     private final RelayServer server;
     private final Map<Integer, Map<String, String>> pending = new HashMap<>();
+    /** The OTP texted for each pending registration, checked by getRegistration. */
+    private final Map<Integer, String> otps = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     /** The day the server started: seed day offsets count from it. */
     private final LocalDate started = LocalDate.now();
@@ -198,8 +200,8 @@ class Store {
     }
 
     /** Texts the OTP to the user's phone: printed, as the mails are. */
-    private static String sms(String to, String otp) {
-        System.out.println("SMS to " + to + ": your OTP is " + otp);
+    private String sms(String to, String otp) {
+        server.text(to, "your OTP is " + otp);
         return otp;
     }
 
@@ -310,18 +312,23 @@ class Store {
                 Map<String, String> form = new LinkedHashMap<>();
                 for (String[] f : PROFILE) form.put(f[1], q.get(f[0]));
                 pending.put(gid, form);
-                return ok("OTP sent to your mobile number", "gid", gid, "otp", sms(q.get("ContactNumber"), otp()));
+                otps.put(gid, sms(q.get("ContactNumber"), otp()));
+                return ok("OTP sent to your mobile number", "gid", gid);
             }
             case "getResendOTP": {
                 Integer gid = Integer.valueOf(q.get("gid").isEmpty() ? "0" : q.get("gid"));
                 if (!pending.containsKey(gid)) return fail("Registration request not found");
-                return ok("OTP sent again", "gid", gid, "otp", sms("the registration's phone (gid " + gid + ")", otp()));
+                otps.put(gid, sms(pending.get(gid).get("contactpersonNo"), otp()));
+                return ok("OTP sent again", "gid", gid);
             }
             case "getRegistration": {
-                Map<String, String> form = pending.get(Integer.valueOf(q.get("gid").isEmpty() ? "0" : q.get("gid")));
+                Integer gid = Integer.valueOf(q.get("gid").isEmpty() ? "0" : q.get("gid"));
+                Map<String, String> form = pending.get(gid);
                 if (form == null) return fail("Registration request not found");
+                if (!q.get("otp").equals(otps.get(gid))) return fail("Invalid OTP");
                 if (byEmail(form.get("Emailid")) != null) return fail("This E-mail id is already registered");
-                pending.values().remove(form);
+                pending.remove(gid);
+                otps.remove(gid);
                 Account a = new Account();
                 a.id = nextAccount++;
                 a.type = "S";
@@ -357,11 +364,12 @@ class Store {
                 Account a = byEmail(q.get("emailid"));
                 if (a == null) return fail("This E-mail id is not registered");
                 a.otp = sms(a.username + "'s phone", otp());
-                return ok("OTP sent to your registered mobile number", "id", a.id, "otp", a.otp);
+                return ok("OTP sent to your registered mobile number", "id", a.id);
             }
             case "getForgetPasswordApproval": {
                 Account a = account(q.get("id"));
                 if (a == null || a.otp == null) return fail("No password request found");
+                if (!a.otp.equals(q.get("otp"))) return fail("Invalid OTP");
                 a.otp = null;
                 a.password = password();
                 mailPassword(a, "Your password has been reset.");

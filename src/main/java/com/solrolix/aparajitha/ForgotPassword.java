@@ -50,7 +50,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
     TSnackbar snackbar;
     View snackbar_View;
     TextView snackbar_Text;
-    public String name = "", id = "", type = "", fullname = "", resendotp = "";
+    public String name = "", id = "", type = "", fullname = "";
 
 
     @Override
@@ -115,7 +115,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
             case R.id.btn_submit:
                 Log.e(TAG, "click");
                 if (!(ed_oldpass.getText().toString().equals("") || ed_oldpass.getText().toString().isEmpty())) {
-                    String pattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+                    String pattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
                     if (!ed_oldpass.getText().toString().matches(pattern)) {
                         snackbar = TSnackbar.make(rl_layout, "Enter Valid Username", TSnackbar.LENGTH_LONG);
                         snackbar.setActionTextColor(Color.WHITE);
@@ -167,10 +167,9 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                         progressDialog.hide();
                         if (response.body().getStatus().equals("true")) {
                             Toast.makeText(ForgotPassword.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                            OnOtpDialogAlert("" + response.body().getId(), "" + response.body().getOtp());
+                            OnOtpDialogAlert("" + response.body().getId());
                             overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                             Log.e(TAG, "id=>" + response.body().getId());
-                            resendotp = "" + response.body().getOtp();
                         } else {
                             progressDialog.hide();
                             Log.e(TAG, "Change Password -->" + response.body().getMessage());
@@ -200,7 +199,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
         }
     }
 
-    public void OnOtpDialogAlert(final String gid, final String otp) {
+    public void OnOtpDialogAlert(final String gid) {
 
         final AlertDialog maindialog = new AlertDialog.Builder(ForgotPassword.this).create();
         LayoutInflater inflater = getLayoutInflater();
@@ -217,12 +216,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (!(ed_otp.getText().toString().isEmpty() || ed_otp.getText().equals(""))) {
-                    if (!ed_otp.getText().toString().equals(otp)) {
-                        Toast.makeText(ForgotPassword.this, "Invalid OTP", Toast.LENGTH_SHORT).show();
-                    } else {
-                        maindialog.dismiss();
-                        onOtpValidation(gid);
-                    }
+                    onOtpValidation(gid, ed_otp.getText().toString(), maindialog);
                 } else {
                     Toast.makeText(ForgotPassword.this, "Enter Otp", Toast.LENGTH_SHORT).show();
                 }
@@ -252,8 +246,9 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
 
     }
 
-    public void onOtpValidation(String gid) {
-        Call<ForgotPOasswordApproval> call = apiInterface.doForgotResApproval(gid);
+    /** The server checks the OTP; the dialog closes once it takes it. */
+    public void onOtpValidation(String gid, String otp, AlertDialog otpDialog) {
+        Call<ForgotPOasswordApproval> call = apiInterface.doForgotResApproval(gid, otp);
         call.enqueue(new Callback<ForgotPOasswordApproval>() {
             @Override
             public void onResponse(Call<ForgotPOasswordApproval> call, Response<ForgotPOasswordApproval> response) {
@@ -261,6 +256,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                     ForgotPOasswordApproval approval = response.body();
                     if (approval.getStatus().equals("true")) {
                         Log.e(TAG, "success ->" + approval.getMessage());
+                        otpDialog.dismiss();
                         startActivity(new Intent(ForgotPassword.this, Login.class));
                         overridePendingTransition(R.anim.enter, R.anim.exit);
                         Toast.makeText(ForgotPassword.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();

@@ -108,7 +108,7 @@ public class Profile extends Activity implements View.OnClickListener {
 
     public static boolean isValidmail(String email)
     {
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        Pattern pattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+");
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
@@ -341,8 +341,8 @@ public class Profile extends Activity implements View.OnClickListener {
                 public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
 
                     int statuscode = response.code();
-                    // Only a 200 response touches the form. Any other status leaves the dialog
-                    // showing and the fields unfilled.
+                    // Only a 200 response touches the form. Any other status hides the dialog and
+                    // shows the HTTP status message.
                     if (statuscode == 200) {
 
                         // hide() is used rather than dismiss(), so the same dialog object can be
@@ -395,13 +395,12 @@ public class Profile extends Activity implements View.OnClickListener {
                                 ed_hmname.setText("");
                             }
 
-                            // A missing head-master mobile is shown as "-". That text is not
-                            // empty, so it passes the empty check on submit and would be sent as
-                            // is.
+                            // A missing head-master mobile leaves the field empty, so the empty
+                            // check on submit asks for it.
                             if(!myProfileList.get(0).getContactpersonNo().equals("") && !myProfileList.get(0).getContactpersonNo().isEmpty()){
                                 ed_hmmobile.setText(myProfileList.get(0).getContactpersonNo());
                             } else {
-                                ed_hmmobile.setText("-");
+                                ed_hmmobile.setText("");
                             }
 
 
@@ -468,7 +467,7 @@ public class Profile extends Activity implements View.OnClickListener {
                                     ed_schupstandard.setText("XII");
                                 }
                             } else {
-                                ed_schupstandard.setText("-");
+                                ed_schupstandard.setText("");
                             }
 
                             if(!myProfileList.get(0).getAdd1().equals("") && !myProfileList.get(0).getAdd1().isEmpty()){
@@ -525,6 +524,10 @@ public class Profile extends Activity implements View.OnClickListener {
                             progressDialog.hide();
                             Toast.makeText(Profile.this, ""+response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        // Non-200 responses carry no parsed body
+                        progressDialog.hide();
+                        Toast.makeText(Profile.this, ""+response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -934,7 +937,7 @@ public class Profile extends Activity implements View.OnClickListener {
                                         // this screen.
                                         if (statuscode == 200) {
 
-                                            progressDialog.hide();
+                                            progressDialog.dismiss();
                                             UpdateProfileResponsess updateProfileResponsess = response.body();
 
                                             String code = updateProfileResponsess.getStatus();

@@ -84,12 +84,11 @@ public class Register extends Activity implements View.OnClickListener {
 
     ProgressDialog progressDialog;
     String districtid, districtname, talukid, talukname, stateid, statename, formattedstandard;
-    public String resendotp = "";
 
     private String[] schooluptostandardpopuplist, schooltttcordinmppopuplist, schoolmediumpopuplist, schoolcompositionpopuplist;
     public static boolean isValidmail(String email) {
         boolean isValid = false;
-        String expression = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String expression = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
         CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression);
         Matcher matcher = pattern.matcher(inputStr);
@@ -609,7 +608,7 @@ public class Register extends Activity implements View.OnClickListener {
                         @Override
                         public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
                             if (response.code() == 200) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 OtpResponse otpResponse = response.body();
 
                                 if (otpResponse.getStatus().equals("true")) {
@@ -631,7 +630,6 @@ public class Register extends Activity implements View.OnClickListener {
                                     snackbar.show();
 
                                     OnOtpDialogAlert(response.body().getGid() + "");
-                                    resendotp = response.body().getOtp() + "";
                                 } else {
                                     progressDialog.hide();
                                     snackbar = TSnackbar.make(rl_relative, "" + otpResponse.getMessage(), TSnackbar.LENGTH_LONG);
@@ -651,9 +649,10 @@ public class Register extends Activity implements View.OnClickListener {
                                     snackbar.show();
                                 }
                             } else {
-                                Log.e(TAG, "" + response.body().getMessage());
+                                // Non-200 responses carry no parsed body
+                                Log.e(TAG, "" + response.message());
                                 progressDialog.hide();
-                                snackbar = TSnackbar.make(rl_relative, "" + response.body().getMessage(), TSnackbar.LENGTH_LONG);
+                                snackbar = TSnackbar.make(rl_relative, "" + response.message(), TSnackbar.LENGTH_LONG);
                                 snackbar.setActionTextColor(Color.WHITE);
                                 snackbar.setIconRight(R.drawable.closexml, 24);
                                 snackbar.setAction(R.string.close_text, new View.OnClickListener() {
@@ -960,11 +959,8 @@ public class Register extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 if (ed_otp.getText().toString().isEmpty() || ed_otp.getText().equals("")) {
                     Toast.makeText(Register.this, "Enter Otp", Toast.LENGTH_SHORT).show();
-                } else if (!ed_otp.getText().toString().equals(resendotp)) {
-                    Toast.makeText(Register.this, "Invalid OTP", Toast.LENGTH_SHORT).show();
                 } else {
-                    mydialog.dismiss();
-                    onOtpValidation(gid);
+                    onOtpValidation(gid, ed_otp.getText().toString(), mydialog);
                 }
             }
         });
@@ -999,15 +995,14 @@ public class Register extends Activity implements View.OnClickListener {
                         if (response.body().getStatus().equals("true")) {
                             Toast.makeText(Register.this, "Otp Resended Successfully", Toast.LENGTH_SHORT).show();
                             Log.e(TAG, "success -->" + response.body().getMessage());
-                            resendotp = response.body().getOtp();
                         } else {
                             Toast.makeText(Register.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             Log.e(TAG, "success -->" + response.body().getMessage());
 
                         }
                     } else {
-                        Toast.makeText(Register.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                        Log.e(TAG, "success -->" + response.body().getMessage());
+                        Toast.makeText(Register.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                        Log.e(TAG, "success -->" + response.message());
                     }
                 }
 
@@ -1144,21 +1139,23 @@ public class Register extends Activity implements View.OnClickListener {
 
     }
 
-    public void onOtpValidation(String gid) {
-        apiregistration.doRegisterResponse(gid).enqueue(new Callback<RegisterResponse>() {
+    /** The server checks the OTP; the dialog closes once it takes it. */
+    public void onOtpValidation(String gid, String otp, AlertDialog otpDialog) {
+        apiregistration.doRegisterResponse(gid, otp).enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                 if (response.code() == 200) {
                     RegisterResponse response1 = response.body();
                     if (response1.getStatus().equals("true")) {
                         Log.e(TAG, "success ->" + response1.getMessage());
+                        otpDialog.dismiss();
                         startActivity(new Intent(Register.this, Login.class));
                         Toast.makeText(Register.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(Register.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(Register.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Register.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 

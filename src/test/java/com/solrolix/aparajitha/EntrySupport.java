@@ -22,7 +22,7 @@ public abstract class EntrySupport extends JobSupport {
         return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
     }
 
-    /** Waits for the OTP dialog (the OTP has come with it) and returns it. */
+    /** Waits for the OTP dialog (the server has texted the OTP) and returns it. */
     protected static Dialog otpDialog() {
         waitFor(() -> dialogWith(R.id.ed_otp) != null);
         return dialogWith(R.id.ed_otp);
@@ -65,14 +65,14 @@ public abstract class EntrySupport extends JobSupport {
     }
 
     /** Registers a school from Login through the OTP dialog; returns the Login screen it opens. */
-    protected static Activity register(String email) {
+    protected Activity register(String email) {
         Login login = start(Login.class);
         tap(login, R.id.ln_register);
         Register reg = (Register) follow(login);
         fill(reg, email);
         tap(reg, R.id.btn_submit);
         otpDialog();
-        enterOtp(reg.resendotp);
+        enterOtp(textedOtp());
         return follow(reg);
     }
 }

@@ -15,24 +15,24 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ForgotPasswordTest extends EntrySupport {
 
-    /** Job 5: a school asks for a new password by e-mail; the OTP dialog refuses a wrong OTP and
-     *  takes the right one; the mailed password logs in. (A new school: the seeded e-mails'
-     *  domain does not pass the app's e-mail pattern.) */
+    /** Job 5: a school asks for a new password by e-mail (its domain with a subdomain, capitals,
+     *  digits and a hyphen); the server refuses a wrong OTP and takes the texted one; the mailed
+     *  password logs in. */
     @Test
     public void newPasswordIsMailedAndLogsIn() {
-        Activity login = register("hunsur.school@gmail.com");
+        Activity login = register("Head.Master@Mail.Hunsur-School1.in");
         tap(login, R.id.ln_forgotpass);
         ForgotPassword forgot = (ForgotPassword) follow(login);
-        type(forgot, R.id.ed_oldpass, "hunsur.school@gmail.com");
+        type(forgot, R.id.ed_oldpass, "Head.Master@Mail.Hunsur-School1.in");
         tap(forgot, R.id.btn_submit);
         Dialog otp = otpDialog();
         enterOtp("1");
-        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(otp.isShowing());
-        enterOtp(forgot.resendotp);
+        enterOtp(textedOtp());
         assertEquals(Login.class, follow(forgot).getClass());
         assertEquals(2, server.mails.size());
-        assertEquals(SchoolHomePagePortrait.class, login("hunsur.school@gmail.com", mailedPassword()).getClass());
+        assertEquals(SchoolHomePagePortrait.class, login("Head.Master@Mail.Hunsur-School1.in", mailedPassword()).getClass());
     }
 
     /** An empty or malformed e-mail is refused with a red bar; an unknown one shows the server's

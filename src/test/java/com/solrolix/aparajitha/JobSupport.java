@@ -22,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import device.Phone;
@@ -38,6 +43,7 @@ import relayserver.RelayServer;
 public abstract class JobSupport {
 
     protected RelayServer server;
+    private HttpServer failing;
 
     @Before
     public void startServer() {
@@ -47,6 +53,26 @@ public abstract class JobSupport {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** From now on every call is answered "500 Internal Server Error", as by a failing server. */
+    protected void serverFails() {
+        server.stop();
+        try {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
     }
 
     /** Retrofit answers arrive on the main looper: idle it until the condition holds. */
@@ -138,6 +164,12 @@ public abstract class JobSupport {
             }
         }
         fail("no item " + text);
+    }
+
+    /** The OTP in the last text the server sent: its last word. */
+    protected String textedOtp() {
+        String text = server.texts.get(server.texts.size() - 1);
+        return text.substring(text.lastIndexOf(' ') + 1);
     }
 
     /** The password in the last mail the server sent: its last word. */

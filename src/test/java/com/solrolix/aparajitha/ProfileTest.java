@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.RadioButton;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the school's profile loads into the form; edits are validated and saved. */
 public class ProfileTest extends HomeSupport {
@@ -71,5 +72,27 @@ public class ProfileTest extends HomeSupport {
         tap(profile, R.id.btn_submit);
         waitFor(() -> "This E-mail id is already registered".equals(topBar(profile)));
         assertFalse(profile.isFinishing());
+    }
+
+    /** A profile without the HM mobile and the standard asks for them; an address with a
+     *  subdomain, capitals, digits and a hyphen is saved; a server error shows its status. */
+    @Test
+    public void missingValuesAreAskedForAndServerErrorIsShown() {
+        Activity home = login("tn.school", "School@123");
+        Profile profile = open(home);
+        assertEquals("HM Mobile Number is Empty", refused(profile, R.id.ed_village, "Egmore"));
+        type(profile, R.id.ed_hmmobile, "9840012345");
+        assertEquals("School Upto Standard is Empty", refused(profile, R.id.ed_village, "Egmore"));
+        choose(profile, R.id.ed_schupstandard, "V");
+        type(profile, R.id.ed_email, "Head.Master@Mail.Egmore-School1.in");
+        tap(profile, R.id.btn_submit);
+        waitFor(profile::isFinishing);
+        assertEquals("Head.Master@Mail.Egmore-School1.in", text(open(home), R.id.ed_email));
+
+        serverFails();
+        menu(home, R.id.img_option_dot, "My Profile");
+        Profile failed = (Profile) follow(home);
+        waitFor(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(failed.progressDialog.isShowing());
     }
 }

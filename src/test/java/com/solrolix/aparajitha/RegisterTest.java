@@ -51,24 +51,45 @@ public class RegisterTest extends EntrySupport {
         assertNull(dialogWith(R.id.ed_otp));
     }
 
-    /** The OTP dialog refuses an empty and a wrong OTP; a resend brings a new OTP, which works. */
+    /** The OTP dialog refuses an empty OTP, the server a wrong one; a resend texts a new OTP,
+     *  which works. */
     @Test
     public void otpDialogRefusesWrongOtpAndAcceptsTheResentOne() {
         Register reg = start(Register.class);
         fill(reg, "mysuru.school@gmail.com");
         tap(reg, R.id.btn_submit);
         Dialog otp = otpDialog();
-        String first = reg.resendotp;
+        String first = textedOtp();
         enterOtp("");
         assertEquals("Enter Otp", ShadowToast.getTextOfLatestToast());
         enterOtp(first + "9");
-        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         otp.findViewById(R.id.tv_resendotp).performClick();
         waitFor(() -> "Otp Resended Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(otp.isShowing());
-        assertNotEquals(first, reg.resendotp);
+        assertNotEquals(first, textedOtp());
         assertNull(shadowOf(reg).getNextStartedActivity());
-        enterOtp(reg.resendotp);
+        enterOtp(textedOtp());
         assertEquals(Login.class, follow(reg).getClass());
+    }
+
+    /** A server error on the OTP request, the resend and the registration shows its status. */
+    @Test
+    public void serverErrorsShowTheirStatus() {
+        Register reg = start(Register.class);
+        fill(reg, "mysuru.school@gmail.com");
+        tap(reg, R.id.btn_submit);
+        Dialog otp = otpDialog();
+        serverFails();
+        otp.findViewById(R.id.tv_resendotp).performClick();
+        waitFor(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        enterOtp(textedOtp());
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        assertTrue(otp.isShowing());
+        otp.dismiss();
+        tap(reg, R.id.btn_submit);
+        waitFor(() -> "Internal Server Error".equals(topBar(reg)));
     }
 }

@@ -14,7 +14,7 @@ public class ConnectionDector {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
-            if(connectivity.getActiveNetworkInfo() != null)
+            if(connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isConnected())
                 return true;
         }
         return false;

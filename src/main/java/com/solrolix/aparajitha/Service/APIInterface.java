@@ -105,7 +105,7 @@ public interface APIInterface {
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("getRegistration")
-    Call<RegisterResponse> doRegisterResponse(@Field("gid") String gid);
+    Call<RegisterResponse> doRegisterResponse(@Field("gid") String gid, @Field("otp") String otp);
 
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
@@ -156,7 +156,7 @@ public interface APIInterface {
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("getForgetPasswordApproval")
-    Call<ForgotPOasswordApproval> doForgotResApproval(@Field("id") String emailid);
+    Call<ForgotPOasswordApproval> doForgotResApproval(@Field("id") String emailid, @Field("otp") String otp);
 
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")

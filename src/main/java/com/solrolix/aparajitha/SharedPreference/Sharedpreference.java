@@ -25,12 +25,12 @@ public class Sharedpreference {
             return preferences.getString(key, "");
         }
 
-        // Removes the key and then clears all default preferences
+        // Removes the key; the other default preferences stay
         public static void removeDefaults(String key,Context ctx) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
             SharedPreferences.Editor editor = preferences.edit();
             editor.remove(key);
-            editor.clear().apply();
+            editor.apply();
         }
 
 

@@ -14,9 +14,6 @@ public class OtpResponse {
     @SerializedName("gid")
     @Expose
     private Integer gid;
-    @SerializedName("otp")
-    @Expose
-    private String otp;
 
     public String getStatus() {
         return status;
@@ -28,9 +25,5 @@ public class OtpResponse {
 
     public Integer getGid() {
         return gid;
-    }
-
-    public String getOtp() {
-        return otp;
     }
 }

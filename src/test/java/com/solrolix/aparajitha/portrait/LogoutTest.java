@@ -1,6 +1,7 @@
 package com.solrolix.aparajitha.portrait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 11: log out from each home screen and from NewLetter. */
 public class LogoutTest extends HomeSupport {
 
-    /** Logs out through the menu and its confirm dialog; checks the session is gone. */
+    /** Logs out through the menu and its confirm dialog; checks the session keys, and only they,
+     *  are gone. */
     private static Login logOut(Activity screen, Class<?> expected, int dots) {
         assertEquals(expected, screen.getClass());
         menu(screen, dots, "Logout");
@@ -26,6 +28,7 @@ public class LogoutTest extends HomeSupport {
         for (String key : new String[] {"id", "username", "fullname", "state", "type"}) {
             assertEquals(key, "", Sharedpreference.getDefaults(splash, key));
         }
+        assertFalse(Sharedpreference.getDefaults(splash, "relay_grid").isEmpty());
         return splashToLogin(splash);
     }
 

@@ -14,9 +14,6 @@ public class ForgotResponse {
     @SerializedName("id")
     @Expose
     private Integer id;
-    @SerializedName("otp")
-    @Expose
-    private String otp;
 
     public String getStatus() {
         return status;
@@ -28,9 +25,5 @@ public class ForgotResponse {
 
     public Integer getId() {
         return id;
-    }
-
-    public String getOtp() {
-        return otp;
     }
 }
