@@ -321,23 +321,21 @@ public class Rating extends Activity implements View.OnClickListener {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Suppress the selection update while the checkbox is being bound
+            // Suppress the old listener while the checkbox is being bound
             isFromView = true;
             holder.mCheckBox.setChecked(listState.get(position).isSelected());
             holder.mCheckBox.setText(listState.get(position).getTitle());
             isFromView = false;
             holder.mCheckBox.setTag(position);
-            // Every bind clears the selection lists, so selectedStrings holds only the checks made
-            // since the last row was bound, not every checked row in listState.
-            selectedStrings.clear();
             selectedidStrings.clear();
             removedselectedStrings.clear();
             holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (!isFromView) {
-                        listState.get(position).setSelected(b);
+                    if (isFromView) {
+                        return;
                     }
+                    listState.get(position).setSelected(b);
                     if (b) {
                         selectedStrings.add(listState.get(position).getTitle());
                         // The list's toString gives "[A, B]", and stripping the brackets leaves
@@ -355,10 +353,9 @@ public class Rating extends Activity implements View.OnClickListener {
                             ln_others.setVisibility(View.GONE);
                         }
                     } else {
-                        // Unchecking rewrites the field from removedselectedStrings;
-                        // selectedStrings keeps the unchecked title.
-                        removedselectedStrings.remove(listState.get(position).getTitle());
-                        String modelremovedselectedStrings = removedselectedStrings.toString().replace("[", "").replace("]", "");
+                        // Unchecking drops the title and rewrites the field from the rest.
+                        selectedStrings.remove(listState.get(position).getTitle());
+                        String modelremovedselectedStrings = selectedStrings.toString().replace("[", "").replace("]", "");
                         ed_areaofimprovement.setText(modelremovedselectedStrings);
                         Log.e(TAG, "unchecked-->" + listState.get(position).getTitle());
                     }
@@ -369,8 +366,7 @@ public class Rating extends Activity implements View.OnClickListener {
         }
 
         /**
-         * This returns the live list, not a copy, and it reflects only checks since the last row
-         * bind.
+         * This returns the live list, not a copy.
          */
         ArrayList<String> getSelectedString() {
             return selectedStrings;

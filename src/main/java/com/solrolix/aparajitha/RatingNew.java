@@ -158,12 +158,15 @@ public class RatingNew extends Activity implements View.OnClickListener {
             }
         });
 
-        // For "Need Improvement", an empty area is rejected, and "Others" also needs the free-text
-        // box. Any other rating sends the area field's text as it is.
+        // No rating chosen is rejected. For "Need Improvement", an empty area is rejected, and
+        // "Others" also needs the free-text box. Any other rating sends the area field's text as
+        // it is.
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (selectContent.equals("Need Improvement")) {
+                if (selectContent.equals("")) {
+                    Toast.makeText(RatingNew.this, "Select Rating", Toast.LENGTH_SHORT).show();
+                } else if (selectContent.equals("Need Improvement")) {
                     if (ed_areaofimprovement.getText().toString().equals("")) {
                         Toast.makeText(RatingNew.this, "Select Area of Improvement", Toast.LENGTH_SHORT).show();
                     } else if (ed_areaofimprovement.getText().toString().equals("Others")) {
@@ -426,7 +429,7 @@ public class RatingNew extends Activity implements View.OnClickListener {
             // Suppress the change listener while the recycled row is rebound
             isFromView = true;
             // The listener set below is still the one from the row's previous binding while this
-            // runs, so isFromView keeps that listener from writing the flag back.
+            // runs, so isFromView keeps that listener from acting for the wrong row.
             holder.mCheckBox.setChecked(listState.get(position).isSelected());
             holder.mCheckBox.setText(listState.get(position).getTitle());
             isFromView = false;
@@ -436,9 +439,10 @@ public class RatingNew extends Activity implements View.OnClickListener {
             holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (!isFromView) {
-                        listState.get(position).setSelected(isChecked);
+                    if (isFromView) {
+                        return;
                     }
+                    listState.get(position).setSelected(isChecked);
                     // ArrayList.toString brackets are stripped to leave a readable list, e.g.
                     // [Reading, Writing] becomes "Reading, Writing".
                     if (isChecked) {

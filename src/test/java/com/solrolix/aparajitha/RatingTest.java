@@ -44,12 +44,16 @@ public class RatingTest extends RelaySupport {
         assertEquals("Need Improvement: Content, Duration", stored(Sharedpreference.getDefaults(rating, "rating_id")));
     }
 
-    /** "Need Improvement" needs an area, "Others" needs its text; another rating needs neither. */
+    /** A rating must be chosen; "Need Improvement" needs an area, "Others" needs its text; another
+     *  rating needs neither. */
     @Test
     public void needImprovementAndOthersBranches() throws Exception {
         Sharedpreference.setDefaults(RuntimeEnvironment.getApplication(), "rating_id", "1");
         RatingNew rating = start(RatingNew.class);
         waitFor(() -> !rating.areaofimprovementarraylist.isEmpty());
+        tap(rating, R.id.btn_submit);
+        assertEquals("Select Rating", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(rating).peekNextStartedActivity());
         tap(rating, R.id.radio4);
         assertTrue(rating.ed_areaofimprovement.isShown());
         tap(rating, R.id.btn_submit);
@@ -75,6 +79,39 @@ public class RatingTest extends RelaySupport {
         tap(again, R.id.btn_submit);
         follow(again);
         assertEquals("Very Good: ", stored("1"));
+    }
+
+    /** Binding a popup row to another option, as when the list scrolls, keeps the ticks; so does
+     *  unticking one in the older Rating screen. */
+    @Test
+    public void ticksSurviveRecycledRowsAndUnticking() {
+        RatingNew rating = start(RatingNew.class);
+        waitFor(() -> !rating.areaofimprovementarraylist.isEmpty());
+        tap(rating, R.id.radio4);
+        tap(rating, R.id.ed_areaofimprovement);
+        tick("Audio quality");
+        tick("Content");
+        recycleFirstRow(1);
+        assertEquals("Audio quality, Content", text(rating, R.id.ed_areaofimprovement));
+
+        Rating old = start(Rating.class);
+        waitFor(() -> !old.areaofimprovementarraylist.isEmpty());
+        tap(old, R.id.radio1);
+        tap(old, R.id.ed_areaofimprovement);
+        tick("Audio quality");
+        tick("Content");
+        redraw();
+        tick("Duration");
+        tick("Audio quality");
+        assertEquals("Content, Duration", text(old, R.id.ed_areaofimprovement));
+        recycleFirstRow(2);
+        assertEquals("Content, Duration", text(old, R.id.ed_areaofimprovement));
+    }
+
+    /** Binds the popup's first row view to the option at this position, as a scrolled list does. */
+    private static void recycleFirstRow(int position) {
+        android.widget.ListView rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        rows.getAdapter().getView(position, rows.getChildAt(0), rows);
     }
 
     /** The checkbox popup lays its rows out again, as when its size changes. */
