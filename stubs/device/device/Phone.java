@@ -3,8 +3,8 @@
 // a line from standard input, as a user's finger would, on the top-most window (a dialog, popup
 // or menu first, else the activity), printing what the user would see. It keeps the activity
 // stack as the system would: started activities are created on top, finishing ones destroyed,
-// finishAffinity() ends the task, results go back to the caller, and a file pick
-// (ACTION_GET_CONTENT) waits for `file PATH`. Robolectric's looper is paused: after each command
+// finishAffinity() ends the activity and those below it, results go back to the caller, and a
+// file pick (ACTION_GET_CONTENT) waits for `file PATH`. Robolectric's looper is paused: after each command
 // the main looper is idled; `wait` lets real time and the app's clock run while calls finish.
 package device;
 
@@ -201,7 +201,7 @@ public class Phone {
                 changed = true;
                 Object shadow = Shadow.extract(e.a);
                 if (shadow instanceof Affinity && ((Affinity) shadow).asked) {
-                    close(0);
+                    for (int j = k; j >= 0; j--) remove(stack.get(j)); // it and those below it
                     break;
                 }
                 remove(e);

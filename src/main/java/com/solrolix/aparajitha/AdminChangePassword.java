@@ -220,7 +220,7 @@ public class AdminChangePassword extends Activity implements View.OnClickListene
                             Intent intent = new Intent(AdminChangePassword.this, SplashScreen.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.left_to_right,R.anim.right_to_left);
-                            finish();
+                            finishAffinity();
                         }
                         else {
                             progressDialog.hide();

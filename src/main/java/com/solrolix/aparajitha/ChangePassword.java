@@ -178,7 +178,7 @@ public class ChangePassword extends Activity implements View.OnClickListener
                             Intent intent = new Intent(ChangePassword.this, SplashScreen.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.left_to_right,R.anim.right_to_left);
-                            finish();
+                            finishAffinity();
                         }
                         else {
                             progressDialog.hide();

@@ -606,7 +606,7 @@ public class Login extends Activity implements View.OnClickListener {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION);
         // The file lands in a public external directory under the given name, which is why
         // WRITE_EXTERNAL_STORAGE is checked before the list is fetched.
-        request.setDestinationInExternalPublicDir("/APARAJITHA_PDF ",filename);
+        request.setDestinationInExternalPublicDir("/APARAJITHA_PDF",filename);
         Long refId = downloadManager.enqueue (request);
         list.add (refId);
         Toast.makeText (this, "Downloading...", Toast.LENGTH_SHORT).show ();

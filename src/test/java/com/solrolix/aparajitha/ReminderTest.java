@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -88,8 +89,33 @@ public class ReminderTest extends HomeSupport {
         Notification notice = fireExpectingNotice();
         assertEquals("Today Relay", notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("1. Fun with Fractions\n", notice.extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(Math.abs(notice.when - System.currentTimeMillis()) < 60000);
         assertEquals(SplashScreen.class.getName(),
                 shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** The home screens and NewLetter set no alarm for a time already past, which would fire at
+     *  once on every opening. */
+    @Test
+    public void noAlarmIsSetForATimeAlreadyPast() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login("admin.karnataka", "Admin@123");
+        assertNoPastAlarm();
+        Activity school = login("ka.school", "School@123");
+        assertNoPastAlarm();
+        menu(school, R.id.img_option_dot, "Newsletter");
+        follow(school);
+        assertNoPastAlarm();
+        login("tn.school", "School@123");
+        assertNoPastAlarm();
+    }
+
+    private static void assertNoPastAlarm() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        }
     }
 
     @Test

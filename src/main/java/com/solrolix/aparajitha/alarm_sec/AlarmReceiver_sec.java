@@ -242,11 +242,13 @@ public class AlarmReceiver_sec extends BroadcastReceiver {
 
 
                         // Fixed-width HH:mm:ss strings sort in time order, so compareTo detects a
-                        // window that crosses midnight. In that case the end and the checked time
-                        // both move one day forward.
+                        // window that crosses midnight. In that case the end moves one day
+                        // forward, and so does a checked time after midnight (before the start).
                         if (toTime.compareTo(fromTime) < 0) {
                             toTime3.add(Calendar.DATE, 1);
-                            currentTime2.add(Calendar.DATE, 1);
+                            if (checkTime.compareTo(fromTime) < 0) {
+                                currentTime2.add(Calendar.DATE, 1);
+                            }
                         }
 
                         // The start is inclusive and the end exclusive: with 08:00:00–08:30:00,

@@ -49,8 +49,8 @@ public class NotificationTiger {
 
         Intent pushNotification = new Intent(mContext, SplashScreen.class);
         pushNotification.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The timestamp is "", which getTimeMilliSec cannot parse, so the notification time is 0.
-        showNotificationMessage(header, data, "", pushNotification);
+        // Stamped with the current time, in the format getTimeMilliSec reads.
+        showNotificationMessage(header, data, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), pushNotification);
 
     }
 
@@ -120,7 +120,7 @@ public class NotificationTiger {
                         .setStyle(bigTextStyle)
                         .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(),
                                 R.mipmap.app_icon))
-                        .setBadgeIconType(R.mipmap.app_icon)
+                        .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                         .setContentIntent(resultPendingIntent)
                         .setSmallIcon(R.mipmap.app_icon)
                         .setChannelId(NOTIFICATION_CHANNEL_ID)

@@ -171,70 +171,75 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
 
             if (currentVersion != null)
             {
-                VersionChecker versionChecker = new VersionChecker();
-                try
-                {
-                    // get() blocks until the background fetch finishes, so the comparison below
-                    // always sees the fetched value; the fetch returns null on any failure, which
-                    // skips the comparison.
-                    String latestVersion = versionChecker.execute().get();
-                    Log.e(TAG, "latestVersion " + latestVersion);
-                    Log.e(TAG, "versionName " + currentVersion);
-                    if (latestVersion != null)
-                    {
+                VersionChecker versionChecker = new VersionChecker() {
+                    // Runs on the main thread once the background store lookup has answered, so
+                    // onCreate does not wait for it.
+                    @Override
+                    protected void onPostExecute(String latestVersion) {
+                        super.onPostExecute(latestVersion);
                         try
                         {
-                            // Versions are compared as decimal numbers, so "2.0" against "1.9"
-                            // counts as current and no dialog appears; a value with two dots such
-                            // as "1.2.3" throws NumberFormatException, which is logged below and
-                            // also shows no dialog.
-                            if (Float.parseFloat(currentVersion) >= Float.parseFloat(latestVersion))
+                            // The fetch returns null on any failure, which skips the comparison.
+                            Log.e(TAG, "latestVersion " + latestVersion);
+                            Log.e(TAG, "versionName " + currentVersion);
+                            if (latestVersion != null)
                             {
-                                Log.e(TAG, "higher version");
-                            } else
-                            {
-                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(AdminGridPage.this);
-                                // Not cancelable, so only Cancel or UPDATE closes the prompt.
-                                alertDialog.setCancelable(false);
-                                alertDialog.setMessage("A new update is available. Please download the latest version").setCancelable(false)
-                                        .setTitle("New Update Available")
-                                        .setNegativeButton("Cancel",
+                                try
+                                {
+                                    // Versions are compared as decimal numbers, so "2.0" against "1.9"
+                                    // counts as current and no dialog appears; a value with two dots such
+                                    // as "1.2.3" throws NumberFormatException, which is logged below and
+                                    // also shows no dialog.
+                                    if (Float.parseFloat(currentVersion) >= Float.parseFloat(latestVersion))
+                                    {
+                                        Log.e(TAG, "higher version");
+                                    } else
+                                    {
+                                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(AdminGridPage.this);
+                                        // Not cancelable, so only Cancel or UPDATE closes the prompt.
+                                        alertDialog.setCancelable(false);
+                                        alertDialog.setMessage("A new update is available. Please download the latest version").setCancelable(false)
+                                                .setTitle("New Update Available")
+                                                .setNegativeButton("Cancel",
+                                                        new DialogInterface.OnClickListener() {
+                                                            public void onClick(DialogInterface dialog, int id)
+                                                            {
+                                                                dialog.dismiss();
+
+                                                            }
+                                                        }).setPositiveButton(
+                                                "UPDATE",
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id)
                                                     {
-                                                        dialog.dismiss();
+                                                        final String appPackageName = getPackageName();
+                                                        try {
+                                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                                        } catch (ActivityNotFoundException anfe) {
+                                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                                        }
 
                                                     }
-                                                }).setPositiveButton(
-                                        "UPDATE",
-                                        new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface dialog, int id)
-                                            {
-                                                final String appPackageName = getPackageName();
-                                                try {
-                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                                                } catch (ActivityNotFoundException anfe) {
-                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-                                                }
+                                                });
+                                        AlertDialog alert11 = alertDialog.create();
+                                        alert11.show();
+                                    }
+                                } catch (NumberFormatException e) {
+                                    Log.e(TAG, "NumberFormatException " + e.getMessage());
+                                } catch (NullPointerException e) {
+                                    Log.e(TAG, "NullPointerException " + e.getMessage());
+                                } catch (Exception e) {
+                                    Log.e(TAG, "Exception " + e.getMessage());
+                                }
 
-                                            }
-                                        });
-                                AlertDialog alert11 = alertDialog.create();
-                                alert11.show();
                             }
-                        } catch (NumberFormatException e) {
-                            Log.e(TAG, "NumberFormatException " + e.getMessage());
-                        } catch (NullPointerException e) {
-                            Log.e(TAG, "NullPointerException " + e.getMessage());
+
                         } catch (Exception e) {
-                            Log.e(TAG, "Exception " + e.getMessage());
+                            Log.e(TAG, e.getMessage());
                         }
-
                     }
-
-                } catch (Exception e) {
-                    Log.e(TAG, e.getMessage());
-                }
+                };
+                versionChecker.execute();
             }
         }
     }
@@ -371,7 +376,7 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String onlineVersion) {
-            // The result is used through get() in onCreate; this only logs it.
+            // The subclass in onCreate compares the result; this only logs it.
             super.onPostExecute(onlineVersion);
             Log.d("update", "playstore version " + onlineVersion);
         }
@@ -427,6 +432,7 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
                 Toasty.success(AdminGridPage.this, "Successfully Loggedout", Toast.LENGTH_SHORT, true).show();
                 Intent logout=new Intent(AdminGridPage.this, SplashScreen.class);
                 startActivity(logout);
+                finishAffinity();
             }
         });
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -493,7 +499,10 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
         // Each call replaces any earlier alarm registered with the same PendingIntent, so opening
         // this screen again reschedules rather than stacking alarms.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alertTime,  60 * 60 * 1000 /*hourly*/, remindersIntentManager.getChristmasIntent());
-        alarmManager.set(AlarmManager.RTC_WAKEUP, millis, remindersIntentManager.getDotaIntent());
+        // A one-off time already past would fire at once, so it is set only while still ahead.
+        if (millis > System.currentTimeMillis()) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, millis, remindersIntentManager.getDotaIntent());
+        }
 
     }
 
@@ -584,7 +593,7 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
 
 
             // Values 1 to 12 map to Roman numerals and any other number shows "I". When standard
-            // is null, no text is set, so the row keeps whatever it showed before.
+            // is null, the text is cleared, so a recycled row shows no earlier grade.
             if(reasonList.get(position).getStandard()!=null)
             {
                 switch (reasonList.get(position).getStandard())
@@ -629,6 +638,8 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
                         holder.tv_standard.setText("I");
                         break;
                 }
+            } else {
+                holder.tv_standard.setText("");
             }
 
 

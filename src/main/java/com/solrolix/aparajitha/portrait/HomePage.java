@@ -514,73 +514,78 @@ public class HomePage extends Activity implements View.OnClickListener {
 
             if (currentVersion != null) {
 
-                VersionChecker versionChecker = new VersionChecker();
-
-                try {
-                    // get() waits for the background store lookup to finish before onCreate
-                    // continues. The page fetch has a 3000 ms timeout. If the lookup fails,
-                    // VersionChecker returns null and no dialog is shown.
-                    String latestVersion = versionChecker.execute().get();
-
-                    Log.e("ContentValues","latestVersion "+latestVersion);
-                    Log.e("ContentValues","versionName "+currentVersion);
-                    if (latestVersion!=null) {
+                VersionChecker versionChecker = new VersionChecker() {
+                    // Runs on the main thread once the background store lookup has answered, so
+                    // onCreate does not wait for it.
+                    @Override
+                    protected void onPostExecute(String latestVersion) {
+                        super.onPostExecute(latestVersion);
                         try {
-                            // Both versions are compared as floats. A version name that is not a
-                            // plain decimal, such as one with two dots, throws
-                            // NumberFormatException. That is logged, and no dialog is shown.
-                            Float current_Version=Float.parseFloat(currentVersion);
-                            Float new_version= Float.parseFloat(latestVersion);
+                            // The page fetch has a 3000 ms timeout. If the lookup fails,
+                            // VersionChecker returns null and no dialog is shown.
 
-                            // The dialog appears only when the installed version is strictly
-                            // lower. Equal or higher versions only log.
-                            if (current_Version < new_version) {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(HomePage.this);
-                                // Cannot be cancelled by back or by an outside touch. Only Cancel
-                                // or UPDATE closes it.
-                                builder.setCancelable(false);
-                                builder.setMessage("A new update is available. Please download the latest version").setCancelable(false).setTitle("New Update Available")
-                                        .setNegativeButton("Cancel",
-                                                new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int id) {
-                                                        dialog.dismiss();
-                                                    }
-                                                })
-                                        .setPositiveButton("UPDATE",
-                                                new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int id) {
-                                                        final String appPackageName = getPackageName();
-                                                        try {
-                                                            // Opens the store app's listing first. If no
-                                                            // activity handles that scheme, the catch opens the
-                                                            // same listing as a web page.
-                                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                                                        } catch (ActivityNotFoundException anfe) {
-                                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-                                                        }
-                                                    }
-                                                });
+                            Log.e("ContentValues","latestVersion "+latestVersion);
+                            Log.e("ContentValues","versionName "+currentVersion);
+                            if (latestVersion!=null) {
+                                try {
+                                    // Both versions are compared as floats. A version name that is not a
+                                    // plain decimal, such as one with two dots, throws
+                                    // NumberFormatException. That is logged, and no dialog is shown.
+                                    Float current_Version=Float.parseFloat(currentVersion);
+                                    Float new_version= Float.parseFloat(latestVersion);
+
+                                    // The dialog appears only when the installed version is strictly
+                                    // lower. Equal or higher versions only log.
+                                    if (current_Version < new_version) {
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(HomePage.this);
+                                        // Cannot be cancelled by back or by an outside touch. Only Cancel
+                                        // or UPDATE closes it.
+                                        builder.setCancelable(false);
+                                        builder.setMessage("A new update is available. Please download the latest version").setCancelable(false).setTitle("New Update Available")
+                                                .setNegativeButton("Cancel",
+                                                        new DialogInterface.OnClickListener() {
+                                                            public void onClick(DialogInterface dialog, int id) {
+                                                                dialog.dismiss();
+                                                            }
+                                                        })
+                                                .setPositiveButton("UPDATE",
+                                                        new DialogInterface.OnClickListener() {
+                                                            public void onClick(DialogInterface dialog, int id) {
+                                                                final String appPackageName = getPackageName();
+                                                                try {
+                                                                    // Opens the store app's listing first. If no
+                                                                    // activity handles that scheme, the catch opens the
+                                                                    // same listing as a web page.
+                                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                                                } catch (ActivityNotFoundException anfe) {
+                                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                                                }
+                                                            }
+                                                        });
 
 
-                                AlertDialog alert = builder.create();
-                                alert.show();
-                            } else {
-                                Log.e("ContentValues", "higher version");
+                                        AlertDialog alert = builder.create();
+                                        alert.show();
+                                    } else {
+                                        Log.e("ContentValues", "higher version");
+                                    }
+                                }catch (NumberFormatException e){
+                                    Log.e("ContentValues","NumberFormatException "+e.getMessage());
+                                }catch (NullPointerException e){
+                                    Log.e("ContentValues","NullPointerException "+e.getMessage());
+                                }catch (Exception e){
+                                    Log.e("ContentValues","Exception "+e.getMessage());
+                                }
+
+
                             }
-                        }catch (NumberFormatException e){
-                            Log.e("ContentValues","NumberFormatException "+e.getMessage());
-                        }catch (NullPointerException e){
-                            Log.e("ContentValues","NullPointerException "+e.getMessage());
-                        }catch (Exception e){
-                            Log.e("ContentValues","Exception "+e.getMessage());
+
+                        } catch (Exception e) {
+                            Log.e("ContentValues",e.getMessage());
                         }
-
-
                     }
-
-                } catch (Exception e) {
-                    Log.e("ContentValues",e.getMessage());
-                }
+                };
+                versionChecker.execute();
 
 
             }
@@ -626,7 +631,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
         }
         /**
-         * Only logs the result. The caller reads the value through get(), not here.
+         * Only logs the result. The subclass in onCreate compares it.
          */
         @Override
         protected void onPostExecute(String jsonObject) {
@@ -1935,11 +1940,12 @@ public class HomePage extends Activity implements View.OnClickListener {
 
                 Toasty.success(HomePage.this, "Successfully Loggedout", Toast.LENGTH_SHORT, true).show();
 
-                // SplashScreen is started as a new activity, and this activity stays on the back
-                // stack.
+                // SplashScreen is started as a new activity, and the screens of the ended session
+                // leave the back stack.
                 final Intent intent = new Intent(HomePage.this, SplashScreen.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                finishAffinity();
             }
         });
 

@@ -298,6 +298,7 @@ public class NewLetter extends Activity implements View.OnClickListener {
                 Toasty.success(NewLetter.this, "Successfully Logedout", Toast.LENGTH_SHORT, true).show();
                 Intent intent = new Intent(NewLetter.this, SplashScreen.class);
                 startActivity(intent);
+                finishAffinity();
 
 
             }
@@ -364,7 +365,10 @@ public class NewLetter extends Activity implements View.OnClickListener {
         // The interval 1 * 60 * 60 * 1000 = 3,600,000 ms is one hour. From API 19 on, the system
         // may shift repeating alarms to batch them.
         alarms.setRepeating(AlarmManager.RTC_WAKEUP, startTime, 1 * 60 * 60 * 1000, reminders1.getChristmasIntent());
-        alarms.set(AlarmManager.RTC_WAKEUP, dota, reminders1.getDotaIntent());
+        // A one-off time already past would fire at once, so it is set only while still ahead.
+        if (dota > System.currentTimeMillis()) {
+            alarms.set(AlarmManager.RTC_WAKEUP, dota, reminders1.getDotaIntent());
+        }
     }
 
     /**
@@ -455,7 +459,7 @@ public class NewLetter extends Activity implements View.OnClickListener {
             request.setAllowedOverRoaming(false);
             request.setVisibleInDownloadsUi(true);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION);
-            request.setDestinationInExternalPublicDir("/APARAJITHA_PDF ", filename);
+            request.setDestinationInExternalPublicDir("/APARAJITHA_PDF", filename);
             Long reference = downloadManager.enqueue(request);
             list.add(reference);
             Toast.makeText(this, "Downloading...", Toast.LENGTH_SHORT).show();

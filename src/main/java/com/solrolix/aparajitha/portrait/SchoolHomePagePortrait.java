@@ -230,71 +230,77 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
             }
 
             if (currentVersion != null) {
-                VersionChecker versionChecker = new VersionChecker();
-                try {
-                    // get() makes onCreate wait for the doInBackground result. Startup continues
-                    // only after the page fetch returns, fails or hits the 3000 ms Jsoup timeout.
-                    String latestVersion = versionChecker.execute().get();
-                    Log.e(TAG, "latestVersion " + latestVersion);
-                    Log.e(TAG, "versionName " + currentVersion);
-
-                    if (latestVersion != null) {
+                VersionChecker versionChecker = new VersionChecker() {
+                    // Runs on the main thread once the background store lookup has answered, so
+                    // onCreate does not wait for it.
+                    @Override
+                    protected void onPostExecute(String latestVersion) {
+                        super.onPostExecute(latestVersion);
                         try {
-                            // Version names are compared as floats. An installed "2.3" against
-                            // "2.4" online gives 2.3 < 2.4 and shows the dialog. A name that is
-                            // not a plain decimal, such as "2.3.1", throws NumberFormatException,
-                            // which is only logged, so no dialog appears.
-                            if (Float.parseFloat(currentVersion) >= Float.parseFloat(latestVersion)) {
-                                Log.e(TAG, "higher version");
-                            } else {
+                            // null when the page fetch fails or hits the 3000 ms Jsoup timeout.
+                            Log.e(TAG, "latestVersion " + latestVersion);
+                            Log.e(TAG, "versionName " + currentVersion);
 
-                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            if (latestVersion != null) {
+                                try {
+                                    // Version names are compared as floats. An installed "2.3" against
+                                    // "2.4" online gives 2.3 < 2.4 and shows the dialog. A name that is
+                                    // not a plain decimal, such as "2.3.1", throws NumberFormatException,
+                                    // which is only logged, so no dialog appears.
+                                    if (Float.parseFloat(currentVersion) >= Float.parseFloat(latestVersion)) {
+                                        Log.e(TAG, "higher version");
+                                    } else {
 
-                                // The dialog is not cancelable, so back and outside taps leave it
-                                // open; only Cancel or UPDATE close it.
-                                builder.setCancelable(false);
-                                builder.setMessage(
-                                        "A new update is available. Please download the latest version")
-                                        .setCancelable(false)
-                                        .setTitle("New Update Available")
-                                        .setNegativeButton("Cancel",
-                                                new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        dialog.dismiss();
-                                                    }
-                                                })
-                                        .setPositiveButton("UPDATE",
-                                                new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        final String appPackageName = getPackageName();
-                                                        try {
-                                                            // A market: URI needs an app that handles it.
-                                                            // Without one, ActivityNotFoundException falls
-                                                            // through to the web store page.
-                                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ROOT_PLAY_STORE_DEVICE + appPackageName)));
-                                                        } catch (android.content.ActivityNotFoundException anfe) {
-                                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-                                                        }
-                                                    }
-                                                });
-                                AlertDialog alert = builder.create();
-                                alert.show();
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(SchoolHomePagePortrait.this);
+
+                                        // The dialog is not cancelable, so back and outside taps leave it
+                                        // open; only Cancel or UPDATE close it.
+                                        builder.setCancelable(false);
+                                        builder.setMessage(
+                                                "A new update is available. Please download the latest version")
+                                                .setCancelable(false)
+                                                .setTitle("New Update Available")
+                                                .setNegativeButton("Cancel",
+                                                        new DialogInterface.OnClickListener() {
+                                                            @Override
+                                                            public void onClick(DialogInterface dialog, int which) {
+                                                                dialog.dismiss();
+                                                            }
+                                                        })
+                                                .setPositiveButton("UPDATE",
+                                                        new DialogInterface.OnClickListener() {
+                                                            @Override
+                                                            public void onClick(DialogInterface dialog, int which) {
+                                                                final String appPackageName = getPackageName();
+                                                                try {
+                                                                    // A market: URI needs an app that handles it.
+                                                                    // Without one, ActivityNotFoundException falls
+                                                                    // through to the web store page.
+                                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ROOT_PLAY_STORE_DEVICE + appPackageName)));
+                                                                } catch (android.content.ActivityNotFoundException anfe) {
+                                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                                                }
+                                                            }
+                                                        });
+                                        AlertDialog alert = builder.create();
+                                        alert.show();
+                                    }
+
+                                } catch (NumberFormatException e) {
+                                    Log.e(TAG, "NumberFormatException " + e.getMessage());
+                                } catch (NullPointerException e) {
+                                    Log.e(TAG, "NullPointerException " + e.getMessage());
+                                } catch (Exception e) {
+                                    Log.e(TAG, "Exception " + e.getMessage());
+                                }
                             }
 
-                        } catch (NumberFormatException e) {
-                            Log.e(TAG, "NumberFormatException " + e.getMessage());
-                        } catch (NullPointerException e) {
-                            Log.e(TAG, "NullPointerException " + e.getMessage());
                         } catch (Exception e) {
-                            Log.e(TAG, "Exception " + e.getMessage());
+                            Log.e(TAG, e.getMessage());
                         }
                     }
-
-                } catch (Exception e) {
-                    Log.e(TAG, e.getMessage());
-                }
+                };
+                versionChecker.execute();
             }
         }
     }
@@ -465,6 +471,7 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
                 Toasty.success(SchoolHomePagePortrait.this, "Successfully Loggedout", 0, true).show();
                 Intent intent = new Intent(SchoolHomePagePortrait.this, SplashScreen.class);
                 startActivity(intent);
+                finishAffinity();
             }
         });
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -562,8 +569,8 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
                 if (!reasonList.get(position).getRelaydate().equals("")) {
 
                     // A day/month/year string becomes day, abbreviated month name and year.
-                    // Locale.US keeps the month names in English. On a parse failure a fixed
-                    // fallback date is shown with the relay time.
+                    // Locale.US keeps the month names in English. On a parse failure the date is
+                    // shown as the server sent it, with the relay time.
                     SimpleDateFormat date_format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                     SimpleDateFormat date_format1 = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
@@ -572,7 +579,7 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
                         holder.tv_relay_date.setText(date_format1.format(date) + "\n" + reasonList.get(position).getRelaytime());
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        holder.tv_relay_date.setText("20 Jan 2015\n" + reasonList.get(position).getRelaytime());
+                        holder.tv_relay_date.setText(reasonList.get(position).getRelaydate() + "\n" + reasonList.get(position).getRelaytime());
                     }
 
                 }
@@ -665,6 +672,8 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
             if (reasonList.get(position).getEditid().equals("0")) {
                 holder.tv_update.setTextColor(activity.getResources().getColor(R.color.colorwhite));
                 holder.tv_edit.setTextColor(activity.getResources().getColor(R.color.colorblack));
+                // No report to edit yet: drop the edit listener a recycled holder may carry.
+                holder.tv_edit.setOnClickListener(null);
 
                 holder.tv_update.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -799,7 +808,7 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
 
     /**
      * Fetches the store listing page in the background and returns the version text, or null on
-     * any failure. onPostExecute only logs the result.
+     * any failure. Its own onPostExecute only logs the result; onCreate's subclass compares it.
      */
     public class VersionChecker extends AsyncTask<String, String, String> {
 
@@ -861,7 +870,9 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, tenSecondsFromNow, oneHOur, reminders.getChristmasIntent());
 
         // RTC_WAKEUP uses wall-clock time and wakes the device. A one-shot time that is already
-        // past fires immediately.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, dotaTime, reminders.getDotaIntent());
+        // past would fire immediately, so it is set only while still ahead.
+        if (dotaTime > System.currentTimeMillis()) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, dotaTime, reminders.getDotaIntent());
+        }
     }
 }

@@ -193,84 +193,90 @@ public class TamilnaduCreateRelay extends Activity implements View.OnClickListen
             // currentVersion stays null if the package lookup failed, and the whole update check
             // is then skipped.
             if (currentVersion != null) {
-                VersionChecker versionChecker = new VersionChecker();
-                try {
-                    // get() waits for doInBackground to return. onCreate therefore does not go on
-                    // until the page lookup finishes or its 1500 ms timeout throws.
-                    String latestVersion = versionChecker.execute().get();
-                    Log.e(TAG, "latestVersion "+ latestVersion);
-                    Log.e(TAG, "versionName "+ currentVersion);
-
-
-                    // A null result means the lookup failed; the update prompt is skipped and no
-                    // error is shown.
-                    if (latestVersion != null) {
-
+                VersionChecker versionChecker = new VersionChecker() {
+                    // Runs on the main thread once the background store lookup has answered, so
+                    // onCreate does not wait for it.
+                    @Override
+                    protected void onPostExecute(String latestVersion) {
+                        super.onPostExecute(latestVersion);
                         try {
+                            // null when the page lookup fails or its 1500 ms timeout throws.
+                            Log.e(TAG, "latestVersion "+ latestVersion);
+                            Log.e(TAG, "versionName "+ currentVersion);
 
-                            // Both version names are compared as floats, so "1.2" against "1.3"
-                            // shows the dialog. A name with two dots, such as "1.2.3", throws
-                            // NumberFormatException; that is logged here and no dialog is shown.
-                            if (Float.parseFloat(currentVersion) >= Float.parseFloat(latestVersion)) {
 
-                                Log.e(TAG, "higher version");
+                            // A null result means the lookup failed; the update prompt is skipped and no
+                            // error is shown.
+                            if (latestVersion != null) {
 
-                            } else {
-                                // The dialog cannot be cancelled by back or outside touch, but its
-                                // Cancel button dismisses it. Updating is therefore offered, not
-                                // forced.
-                                final AlertDialog.Builder alertbox = new AlertDialog.Builder(TamilnaduCreateRelay.this);
-                                alertbox.setCancelable(false);
-                                alertbox.setMessage("A new update is available. Please download the latest version")
-                                        .setCancelable(false)
-                                        .setTitle("New Update Available")
-                                        .setNegativeButton("Cancel",
-                                                new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface arg0, int arg1) {
-                                                        arg0.dismiss();
-                                                    }
-                                                })
-                                        .setPositiveButton("UPDATE",
-                                                new DialogInterface.OnClickListener() {
+                                try {
 
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
+                                    // Both version names are compared as floats, so "1.2" against "1.3"
+                                    // shows the dialog. A name with two dots, such as "1.2.3", throws
+                                    // NumberFormatException; that is logged here and no dialog is shown.
+                                    if (Float.parseFloat(currentVersion) >= Float.parseFloat(latestVersion)) {
 
-                                                        final String appPackageName = getPackageName();
-                                                        // Tries the Play Store app through the market:
-                                                        // scheme first. If no app handles that scheme,
-                                                        // startActivity throws ActivityNotFoundException and
-                                                        // the web page opens instead.
-                                                        try {
-                                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                                                        } catch (android.content.ActivityNotFoundException anfe) {
-                                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-                                                        }
+                                        Log.e(TAG, "higher version");
 
-                                                    }
-                                                });
+                                    } else {
+                                        // The dialog cannot be cancelled by back or outside touch, but its
+                                        // Cancel button dismisses it. Updating is therefore offered, not
+                                        // forced.
+                                        final AlertDialog.Builder alertbox = new AlertDialog.Builder(TamilnaduCreateRelay.this);
+                                        alertbox.setCancelable(false);
+                                        alertbox.setMessage("A new update is available. Please download the latest version")
+                                                .setCancelable(false)
+                                                .setTitle("New Update Available")
+                                                .setNegativeButton("Cancel",
+                                                        new DialogInterface.OnClickListener() {
+                                                            public void onClick(DialogInterface arg0, int arg1) {
+                                                                arg0.dismiss();
+                                                            }
+                                                        })
+                                                .setPositiveButton("UPDATE",
+                                                        new DialogInterface.OnClickListener() {
 
-                                AlertDialog alert = alertbox.create();
-                                alert.show();
+                                                            @Override
+                                                            public void onClick(DialogInterface dialog, int which) {
+
+                                                                final String appPackageName = getPackageName();
+                                                                // Tries the Play Store app through the market:
+                                                                // scheme first. If no app handles that scheme,
+                                                                // startActivity throws ActivityNotFoundException and
+                                                                // the web page opens instead.
+                                                                try {
+                                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                                                } catch (android.content.ActivityNotFoundException anfe) {
+                                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                                                }
+
+                                                            }
+                                                        });
+
+                                        AlertDialog alert = alertbox.create();
+                                        alert.show();
+
+                                    }
+
+                                } catch (NumberFormatException nfe) {
+                                    Log.e(TAG, "NumberFormatException "+ nfe.getMessage());
+
+                                } catch (NullPointerException ne) {
+
+                                    Log.e(TAG, "NullPointerException "+ ne.getMessage());
+
+                                } catch (Exception e) {
+                                    Log.e(TAG, "Exception "+ e.getMessage());
+                                }
 
                             }
-
-                        } catch (NumberFormatException nfe) {
-                            Log.e(TAG, "NumberFormatException "+ nfe.getMessage());
-
-                        } catch (NullPointerException ne) {
-
-                            Log.e(TAG, "NullPointerException "+ ne.getMessage());
-
                         } catch (Exception e) {
-                            Log.e(TAG, "Exception "+ e.getMessage());
+
+                            Log.e(TAG, e.getMessage());
                         }
-
                     }
-                } catch (Exception e) {
-
-                    Log.e(TAG, e.getMessage());
-                }
+                };
+                versionChecker.execute();
 
             }
         }
@@ -523,7 +529,7 @@ public class TamilnaduCreateRelay extends Activity implements View.OnClickListen
                     holder.tv_relay_date.setText(newDateStr + "\n" + reasonList.get(position).getRelaytime());
                 } catch (ParseException e) {
                     e.printStackTrace();
-                    holder.tv_relay_date.setText("20 Jan 2015" + "\n" + reasonList.get(position).getRelaytime());
+                    holder.tv_relay_date.setText(reasonList.get(position).getRelaydate() + "\n" + reasonList.get(position).getRelaytime());
 
                 }
             }
@@ -630,11 +636,12 @@ public class TamilnaduCreateRelay extends Activity implements View.OnClickListen
 
             // An editid of "0" makes the update label open SchoolHomePage1Portrait. Any other
             // value gives the update label a listener that does nothing and makes the edit label
-            // open TamilNaduRelayEdit. A listener is set in both branches because a recycled
-            // holder still carries the listener from its previous row.
+            // open TamilNaduRelayEdit. Both labels' listeners are set (or cleared) in both
+            // branches because a recycled holder still carries the listeners from its previous row.
             if (reasonList.get(position).getEditid().equals("0")) {
                 holder.tv_update.setTextColor(activity.getResources().getColor(R.color.colorwhite));
                 holder.tv_edit.setTextColor(activity.getResources().getColor(R.color.colorblack));
+                holder.tv_edit.setOnClickListener(null);
 
                 holder.tv_update.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -761,6 +768,7 @@ public class TamilnaduCreateRelay extends Activity implements View.OnClickListen
                 Toasty.success(TamilnaduCreateRelay.this, "Successfully Loggedout", Toast.LENGTH_SHORT, true).show();
                 Intent myIntent = new Intent(TamilnaduCreateRelay.this, SplashScreen.class);
                 startActivity(myIntent);
+                finishAffinity();
             }
         });
 
@@ -830,7 +838,10 @@ public class TamilnaduCreateRelay extends Activity implements View.OnClickListen
         long selectedStartMillis = uniqueDate.getTime();
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         am.setRepeating(AlarmManager.RTC_WAKEUP, currentTime, AlarmManager.INTERVAL_HOUR, remindersManager.getChristmasIntent());
-        am.set(AlarmManager.RTC_WAKEUP, selectedStartMillis, remindersManager.getDotaIntent());
+        // A one-off time already past would fire at once, so it is set only while still ahead.
+        if (selectedStartMillis > System.currentTimeMillis()) {
+            am.set(AlarmManager.RTC_WAKEUP, selectedStartMillis, remindersManager.getDotaIntent());
+        }
         return;
     }
     /**

@@ -2,6 +2,7 @@ package com.solrolix.aparajitha.portrait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,13 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 11: log out from each home screen and from NewLetter. */
 public class LogoutTest extends HomeSupport {
 
-    /** Logs out through the menu and its confirm dialog; checks the session keys, and only they,
-     *  are gone. */
+    /** Logs out through the menu and its confirm dialog; checks the screen is closed and the
+     *  session keys, and only they, are gone. */
     private static Login logOut(Activity screen, Class<?> expected, int dots) {
         assertEquals(expected, screen.getClass());
         menu(screen, dots, "Logout");
         tapInDialog(R.id.btn_logout);
         Activity splash = follow(screen);
+        assertTrue(screen.isFinishing());
         for (String key : new String[] {"id", "username", "fullname", "state", "type"}) {
             assertEquals(key, "", Sharedpreference.getDefaults(splash, key));
         }

@@ -2,9 +2,11 @@ package com.solrolix.aparajitha.portrait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solrolix.aparajitha.R;
@@ -51,5 +53,22 @@ public class SchoolRelayListTest extends RelaySupport {
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_editeye).getVisibility());
         assertNull(action(list, 2, R.id.tv_update));
         assertNull(action(list, 2, R.id.tv_edit));
+    }
+
+    /** A row view that showed a reported relay, bound again to one not yet reported (as when the
+     *  list scrolls), opens no edit of the other relay; in both schools' lists. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recycledRowOpensNoEditOfAnotherRelay() {
+        for (String school : new String[] {"ka.school", "tn.school"}) {
+            Activity list = login(school, "School@123");
+            waitFor(() -> rows(list) > 1);
+            row(list, 0);
+            RecyclerView rows = list.findViewById(R.id.rv_list_update);
+            RecyclerView.ViewHolder reported = rows.findViewHolderForAdapterPosition(0);
+            rows.getAdapter().onBindViewHolder(reported, 1);
+            reported.itemView.findViewById(R.id.tv_edit).performClick();
+            assertNull(school, shadowOf(list).peekNextStartedActivity());
+        }
     }
 }
