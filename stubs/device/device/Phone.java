@@ -4,8 +4,9 @@
 // or menu first, else the activity), printing what the user would see. It keeps the activity
 // stack as the system would: started activities are created on top, finishing ones destroyed,
 // finishAffinity() ends the activity and those below it, results go back to the caller, and a
-// file pick (ACTION_GET_CONTENT) waits for `file PATH`. Robolectric's looper is paused: after each command
-// the main looper is idled; `wait` lets real time and the app's clock run while calls finish.
+// file pick (ACTION_GET_CONTENT) waits for `file PATH`. Robolectric's looper is paused: after
+// each command the main looper is idled; `wait` lets real time and the app's clock run while
+// calls finish.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -282,7 +282,6 @@ public class Rating extends Activity implements View.OnClickListener {
         private MyAdapter myAdapter;
         private boolean isFromView = false;
         ArrayList<String> selectedStrings = new ArrayList<String>();
-        ArrayList<String> removedselectedStrings = new ArrayList<String>();
         ArrayList<String> selectedidStrings = new ArrayList<String>();
         ArrayList<String> removedselectedidStrings = new ArrayList<String>();
 
@@ -328,7 +327,6 @@ public class Rating extends Activity implements View.OnClickListener {
             isFromView = false;
             holder.mCheckBox.setTag(position);
             selectedidStrings.clear();
-            removedselectedStrings.clear();
             holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -385,7 +385,6 @@ public class RatingNew extends Activity implements View.OnClickListener {
         private MyAdapter myAdapter;
         private Context mContext;
         ArrayList<String> selectedStrings = new ArrayList<String>();
-        ArrayList<String> removedselectedStrings = new ArrayList<String>();
 
         ArrayList<String> selectedidStrings = new ArrayList<String>();
         ArrayList<String> removedselectedidStrings = new ArrayList<String>();
@@ -435,7 +434,6 @@ public class RatingNew extends Activity implements View.OnClickListener {
             isFromView = false;
             holder.mCheckBox.setTag(position);
             selectedidStrings.clear();
-            removedselectedStrings.clear();
             holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -51,10 +51,13 @@ public class ReminderTest extends HomeSupport {
         server = RelayServer.start();
     }
 
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
     /** Fires the hourly reminder the home screens schedule, as the device would. */
     private static void fireHourly() {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager alarms = alarms();
         alarms.fireAlarm(alarms.getScheduledAlarms().stream()
                 .filter(alarm -> alarm.interval == AlarmManager.INTERVAL_HOUR).findFirst().get());
     }
@@ -111,9 +114,7 @@ public class ReminderTest extends HomeSupport {
     }
 
     private static void assertNoPastAlarm() {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ALARM_SERVICE));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
         }
     }
