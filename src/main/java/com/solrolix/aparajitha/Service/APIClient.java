@@ -9,15 +9,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIClient {
 
-    public static final String TAG = "http://www.school-relay.example/app/index.asmx/";
-    public static final String TAG1 = "http://www.school-relay.example/app/Autocomplete.asmx/";
-    public static final String TAG2 = "http://www.school-relay.example/app/Relay.asmx/";
-    public static final String TAG3 = "http://www.school-relay.example/app/registration.asmx/";
-    public static final String TAG4 = "http://www.school-relay.example/app/RelayEdit.asmx/";
+    public static final String INDEX_URL = "http://www.school-relay.example/app/index.asmx/";
+    public static final String AUTOCOMPLETE_URL = "http://www.school-relay.example/app/Autocomplete.asmx/";
+    public static final String RELAY_URL = "http://www.school-relay.example/app/Relay.asmx/";
+    public static final String REGISTRATION_URL = "http://www.school-relay.example/app/registration.asmx/";
+    public static final String RELAY_EDIT_URL = "http://www.school-relay.example/app/RelayEdit.asmx/";
 
     public static Retrofit getClient() {
         return new Retrofit.Builder()
-                .baseUrl(TAG)
+                .baseUrl(INDEX_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(45, TimeUnit.SECONDS).connectTimeout(45,TimeUnit.SECONDS).build())
                 .build();
@@ -25,7 +25,7 @@ public class APIClient {
 
     public static Retrofit getClientState() {
         return new Retrofit.Builder()
-                .baseUrl(TAG1)
+                .baseUrl(AUTOCOMPLETE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(45, TimeUnit.SECONDS).connectTimeout(45,TimeUnit.SECONDS).build())
                 .build();
@@ -33,7 +33,7 @@ public class APIClient {
 
     public static Retrofit getSubmitRelay() {
         return new Retrofit.Builder()
-                .baseUrl(TAG2)
+                .baseUrl(RELAY_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(120, TimeUnit.SECONDS).connectTimeout(120,TimeUnit.SECONDS).build())
                 .build();
@@ -41,7 +41,7 @@ public class APIClient {
 
     public static Retrofit getSubmitRegistration() {
         return new Retrofit.Builder()
-                .baseUrl(TAG3)
+                .baseUrl(REGISTRATION_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(45, TimeUnit.SECONDS).connectTimeout(45,TimeUnit.SECONDS).build())
                 .build();
@@ -49,7 +49,7 @@ public class APIClient {
 
     public static Retrofit getRelayEdits(){
         return new Retrofit.Builder()
-                .baseUrl(TAG4)
+                .baseUrl(RELAY_EDIT_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(45, TimeUnit.SECONDS).connectTimeout(45,TimeUnit.SECONDS).build())
                 .build();

@@ -58,7 +58,7 @@ public interface APIInterface {
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("getState_Others")
-    Call<StateResponse> doAdminState(@Field("state") String type);
+    Call<StateResponse> doAdminState(@Field("state") String state);
 
     @GET("getSchoolCategory")
     Call<SchoolCategory> doSchoolCategory();
@@ -156,7 +156,7 @@ public interface APIInterface {
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("getForgetPasswordApproval")
-    Call<ForgotPOasswordApproval> doForgotResApproval(@Field("id") String emailid, @Field("otp") String otp);
+    Call<ForgotPOasswordApproval> doForgotResApproval(@Field("id") String gid, @Field("otp") String otp);
 
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
@@ -304,5 +304,5 @@ public interface APIInterface {
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("getNotification")
-    Call<GetNotification> doGetNotification(@Field("state") String state, @Field("type") String tpe);
+    Call<GetNotification> doGetNotification(@Field("state") String state, @Field("type") String type);
 }

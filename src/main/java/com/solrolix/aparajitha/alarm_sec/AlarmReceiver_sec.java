@@ -157,13 +157,13 @@ public class AlarmReceiver_sec extends BroadcastReceiver {
     }
 
     @SuppressLint("SimpleDateFormat")
-    private void doOnCallNotification(final Context context, final int timeIdentify, String execIN){
+    private void doOnCallNotification(final Context context, final int timeIdentify, String type){
 
         // getDefaults gives "" for a missing key, so the empty check is what skips the request
         // when no state is stored.
         if (Sharedpreference.getDefaults(context,ConstantValues.TAG_USER_STATE)!= null && !Sharedpreference.getDefaults(context,ConstantValues.TAG_USER_STATE).equals("")) {
 
-            apiInterface.doGetNotification(Sharedpreference.getDefaults(context, ConstantValues.TAG_USER_STATE), execIN).enqueue(new Callback<GetNotification>() {
+            apiInterface.doGetNotification(Sharedpreference.getDefaults(context, ConstantValues.TAG_USER_STATE), type).enqueue(new Callback<GetNotification>() {
                 @Override
                 public void onResponse(@NonNull Call<GetNotification> call, @NonNull Response<GetNotification> response) {
 
