@@ -12,8 +12,8 @@ import android.content.Intent;
  */
 public class RemindersIntentManager {
 
-    private static final int REQUEST_CHRISTMAS = 1;
-    private static final int REQUEST_DOTA = 2;
+    private static final int REQUEST_REPEATING = 1;
+    private static final int REQUEST_ONE_OFF = 2;
 
     private final Context context;
 
@@ -26,12 +26,12 @@ public class RemindersIntentManager {
         return new RemindersIntentManager(context);
     }
 
-    public PendingIntent getChristmasIntent() {
-        return getIntent(REQUEST_CHRISTMAS);
+    public PendingIntent getRepeatingIntent() {
+        return getIntent(REQUEST_REPEATING);
     }
 
-    public PendingIntent getDotaIntent() {
-        return getIntent(REQUEST_DOTA);
+    public PendingIntent getOneOffIntent() {
+        return getIntent(REQUEST_ONE_OFF);
     }
 
     private PendingIntent getIntent(int requestCode) {

@@ -498,10 +498,10 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
         final AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Each call replaces any earlier alarm registered with the same PendingIntent, so opening
         // this screen again reschedules rather than stacking alarms.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alertTime,  60 * 60 * 1000 /*hourly*/, remindersIntentManager.getChristmasIntent());
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alertTime, AlarmManager.INTERVAL_HOUR, remindersIntentManager.getRepeatingIntent());
         // A one-off time already past would fire at once, so it is set only while still ahead.
         if (millis > System.currentTimeMillis()) {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, millis, remindersIntentManager.getDotaIntent());
+            alarmManager.set(AlarmManager.RTC_WAKEUP, millis, remindersIntentManager.getOneOffIntent());
         }
 
     }

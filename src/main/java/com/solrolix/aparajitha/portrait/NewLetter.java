@@ -354,20 +354,19 @@ public class NewLetter extends Activity implements View.OnClickListener {
         Long startTime = new GregorianCalendar().getTimeInMillis() + 1 * 60 * 1000;
         RemindersIntentManager reminders1 = RemindersIntentManager.getInstance(this);
         SimpleDateFormat myDate = new SimpleDateFormat("d-M-yyyy hh:mm", Locale.getDefault());
-        Date dotaDate = null;
+        Date oneOffDate = null;
         try {
-            dotaDate = myDate.parse("31-3-2017 16:44");
+            oneOffDate = myDate.parse("31-3-2017 16:44");
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long dota = dotaDate.getTime();
+        long oneOff = oneOffDate.getTime();
         AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // The interval 1 * 60 * 60 * 1000 = 3,600,000 ms is one hour. From API 19 on, the system
-        // may shift repeating alarms to batch them.
-        alarms.setRepeating(AlarmManager.RTC_WAKEUP, startTime, 1 * 60 * 60 * 1000, reminders1.getChristmasIntent());
+        // Repeats every hour. From API 19 on, the system may shift repeating alarms to batch them.
+        alarms.setRepeating(AlarmManager.RTC_WAKEUP, startTime, AlarmManager.INTERVAL_HOUR, reminders1.getRepeatingIntent());
         // A one-off time already past would fire at once, so it is set only while still ahead.
-        if (dota > System.currentTimeMillis()) {
-            alarms.set(AlarmManager.RTC_WAKEUP, dota, reminders1.getDotaIntent());
+        if (oneOff > System.currentTimeMillis()) {
+            alarms.set(AlarmManager.RTC_WAKEUP, oneOff, reminders1.getOneOffIntent());
         }
     }
 

@@ -850,7 +850,7 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
         Long currentTime = calendar.getTimeInMillis();
         // The first repeating alarm fires 60,000 ms (one minute) from now, then every 3,600,000
         // ms.
-        Long tenSecondsFromNow = currentTime + 1*60*1000;
+        Long oneMinuteFromNow = currentTime + 1*60*1000;
         RemindersIntentManager reminders = RemindersIntentManager.getInstance(this);
 
         SimpleDateFormat formatter = new SimpleDateFormat("d-M-yyyy hh:mm", Locale.getDefault());
@@ -863,16 +863,15 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
             e.printStackTrace();
         }
 
-        long dotaTime = date.getTime();
+        long oneOffTime = date.getTime();
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Notification interval once per hour
-        Long oneHOur = 60 * 60 * 1000L;
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, tenSecondsFromNow, oneHOur, reminders.getChristmasIntent());
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, oneMinuteFromNow, AlarmManager.INTERVAL_HOUR, reminders.getRepeatingIntent());
 
         // RTC_WAKEUP uses wall-clock time and wakes the device. A one-shot time that is already
         // past would fire immediately, so it is set only while still ahead.
-        if (dotaTime > System.currentTimeMillis()) {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, dotaTime, reminders.getDotaIntent());
+        if (oneOffTime > System.currentTimeMillis()) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, oneOffTime, reminders.getOneOffIntent());
         }
     }
 }

@@ -824,7 +824,7 @@ public class TamilnaduCreateRelay extends Activity implements View.OnClickListen
     void setUpNotification() {
         // The first alarm is set 60 * 1000 = 60,000 ms from now and then repeats every hour.
         // RTC_WAKEUP wakes the device for it. Each call to this method sets the alarms again.
-        Long currentTime = new GregorianCalendar().getTimeInMillis() + 60 * 1000;
+        Long startTime = new GregorianCalendar().getTimeInMillis() + 60 * 1000;
         RemindersIntentManager remindersManager = RemindersIntentManager.getInstance(TamilnaduCreateRelay.this);
 
         SimpleDateFormat sdf;
@@ -837,10 +837,10 @@ public class TamilnaduCreateRelay extends Activity implements View.OnClickListen
         }
         long selectedStartMillis = uniqueDate.getTime();
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        am.setRepeating(AlarmManager.RTC_WAKEUP, currentTime, AlarmManager.INTERVAL_HOUR, remindersManager.getChristmasIntent());
+        am.setRepeating(AlarmManager.RTC_WAKEUP, startTime, AlarmManager.INTERVAL_HOUR, remindersManager.getRepeatingIntent());
         // A one-off time already past would fire at once, so it is set only while still ahead.
         if (selectedStartMillis > System.currentTimeMillis()) {
-            am.set(AlarmManager.RTC_WAKEUP, selectedStartMillis, remindersManager.getDotaIntent());
+            am.set(AlarmManager.RTC_WAKEUP, selectedStartMillis, remindersManager.getOneOffIntent());
         }
         return;
     }
