@@ -73,12 +73,12 @@ public class AlarmReceiver_sec extends BroadcastReceiver {
         wl_full.release();
         doTestWakeLock(wl_full);
 
-        PowerManager.WakeLock wl_bright = pm.newWakeLock(10, "SCREEN_BRIGHT_WAKE_LOCK");
+        PowerManager.WakeLock wl_bright = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "SCREEN_BRIGHT_WAKE_LOCK");
         wl_bright.acquire(60 * 1000L);
         wl_bright.release();
         doTestWakeLock(wl_bright);
 
-        PowerManager.WakeLock wl_dim = pm.newWakeLock(6, "SCREEN_DIM_WAKE_LOCK");
+        PowerManager.WakeLock wl_dim = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "SCREEN_DIM_WAKE_LOCK");
         wl_dim.acquire(60 * 1000L);
         wl_dim.release();
         doTestWakeLock(wl_dim);

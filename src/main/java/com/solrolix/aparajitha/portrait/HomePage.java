@@ -341,7 +341,7 @@ public class HomePage extends Activity implements View.OnClickListener {
             // as 0–11. For example, 15 parses and formats as "3".
             simpleDateFormatHour = new SimpleDateFormat("H");
 
-            Date date = (Date) simpleDateFormatHour.parse(String.valueOf(currenthour));
+            Date date = simpleDateFormatHour.parse(String.valueOf(currenthour));
 
             Log.e(TAG, "12 hours -->" + new SimpleDateFormat("K").format(date));
             twelveconvertedhour = new SimpleDateFormat("K").format(date);

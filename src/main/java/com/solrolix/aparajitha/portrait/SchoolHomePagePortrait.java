@@ -468,7 +468,7 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
                 Sharedpreference.removeDefaults("fullname", getApplicationContext());
                 Sharedpreference.removeDefaults("state", getApplicationContext());
                 Sharedpreference.removeDefaults("type", getApplicationContext());
-                Toasty.success(SchoolHomePagePortrait.this, "Successfully Loggedout", 0, true).show();
+                Toasty.success(SchoolHomePagePortrait.this, "Successfully Loggedout", Toast.LENGTH_SHORT, true).show();
                 Intent intent = new Intent(SchoolHomePagePortrait.this, SplashScreen.class);
                 startActivity(intent);
                 finishAffinity();
@@ -479,8 +479,8 @@ public class SchoolHomePagePortrait extends Activity implements View.OnClickList
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        layoutParams.width = (int) (size.x);
-        layoutParams.height = (int) (size.y);
+        layoutParams.width = size.x;
+        layoutParams.height = size.y;
         window.setAttributes(layoutParams);
         maindialog.setCancelable(false);
         // requestWindowFeature has to run before show(), which installs the dialog's content view.
