@@ -204,7 +204,6 @@ public class AdminChangePassword extends Activity implements View.OnClickListene
                     if(response.code() == 200)
                     {
                         progressDialog.hide();
-                        ChangePasswordResponse loginUserResponse = response.body();
 
                         if (response.body().getStatus().equals("true")) {
                             Log.e(TAG,"Change Password -->"+response.body().getMessage());

@@ -77,9 +77,6 @@ public class ChangePassword extends Activity implements View.OnClickListener
         tv_username_txt=findViewById(R.id.tv_username_txt);
         iv_back.setOnClickListener(ChangePassword.this);
 
-        iv_back=findViewById(R.id.iv_back);
-        iv_back.setOnClickListener(ChangePassword.this);
-
         ed_oldpass =findViewById(R.id.ed_oldpass);
         ed_newpass =findViewById(R.id.ed_newpass);
         ed_cnewpass =findViewById(R.id.ed_cnewpass);
@@ -162,7 +159,6 @@ public class ChangePassword extends Activity implements View.OnClickListener
                     if(response.code() == 200)
                     {
                         progressDialog.hide();
-                        ChangePasswordResponse loginUserResponse = response.body();
 
                         if (response.body().getStatus().equals("true")) {
                             Log.e(TAG,"Change Password -->"+response.body().getMessage());

@@ -150,7 +150,6 @@ public class Profile extends Activity implements View.OnClickListener {
         tv_email = (TextView) findViewById(R.id.tv_email);
         tv_usericon = (TextView) findViewById(R.id.tv_usericon);
         tv_mobile = (TextView) findViewById(R.id.tv_mobile);
-        tv_usericon = (TextView) findViewById(R.id.tv_usericon);
         tv_cororesource = (TextView) findViewById(R.id.tv_cororesource);
         tv_uptostandard = (TextView) findViewById(R.id.tv_uptostandard);
 

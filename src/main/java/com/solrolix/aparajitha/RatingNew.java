@@ -153,7 +153,6 @@ public class RatingNew extends Activity implements View.OnClickListener {
                 radio4.setChecked(true);
                 radio2.setChecked(false);
                 radio3.setChecked(false);
-                selectContent = "Excellent";
                 selectContent = "Need Improvement";
             }
         });

@@ -37,7 +37,6 @@ public class VideoPlayAct extends Activity implements View.OnClickListener {
         vv_video = (VideoView) findViewById(R.id.vv_video);
         tv_skip = (TextView) findViewById(R.id.tv_skip);
         fl_progress = (FrameLayout) findViewById(R.id.fl_progress);
-        fl_progress = (FrameLayout) findViewById(R.id.fl_progress);
         tv_skip_video = (TextView) findViewById(R.id.tv_skip_video);
         tv_watch_training_video = (TextView) findViewById(R.id.tv_watch_training_video);
         // The progress overlay and the in-video skip link stay hidden until the user chooses to

@@ -440,10 +440,8 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
-        int height = size.y;
-        params.width = width;
-        params.height = height;
+        params.width = size.x;
+        params.height = size.y;
         window.setAttributes(params);
         maindialog.setCancelable(false);
         // Must run before show() installs the content, or requesting a window feature fails.

@@ -310,10 +310,8 @@ public class NewLetter extends Activity implements View.OnClickListener {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int screenwidth = size.x;
-        int screenheight = size.y;
-        params.width = screenwidth;
-        params.height = screenheight;
+        params.width = size.x;
+        params.height = size.y;
         window.setAttributes(params);
         // This overrides the earlier setCancelable(true), so the back key cannot dismiss the
         // dialog. Only the close icon or the logout button closes it.
@@ -431,7 +429,7 @@ public class NewLetter extends Activity implements View.OnClickListener {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION);
             request.setDestinationInExternalPublicDir("/APARAJITHAPDF", filename);
-            Long reference = downloadManager.enqueue(request);
+            downloadManager.enqueue(request);
             Toasty.error(this, "Downloading!!", Toast.LENGTH_SHORT, false).show();
         }
     }
