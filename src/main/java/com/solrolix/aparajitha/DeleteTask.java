@@ -54,13 +54,13 @@ public class DeleteTask extends AsyncTask<String,String,String> {
         {
             // enqueue returns at once. The result is handled only in the callbacks, after
             // doInBackground has already returned.
-            Call<DeleteResponse> updateUserAccountResponseCall=restService.doDeleteAdminGrid(idvalue);
-            updateUserAccountResponseCall.enqueue(new Callback<DeleteResponse>() {
+            Call<DeleteResponse> deleteCall=restService.doDeleteAdminGrid(idvalue);
+            deleteCall.enqueue(new Callback<DeleteResponse>() {
                 @Override
                 public void onResponse(Call<DeleteResponse> call, Response<DeleteResponse> response) {
                     if(response.code() == 200)
                     {
-                        DeleteResponse addProductResponse = response.body();
+                        DeleteResponse deleteResponse = response.body();
                         if (response.body().getStatus().equals("true")) {
                             Toasty.success(context, "" + response.body().getMessage(), Toast.LENGTH_SHORT, true).show();
                             // The grid page is reopened on every branch so it shows the current
@@ -69,7 +69,7 @@ public class DeleteTask extends AsyncTask<String,String,String> {
 
                         }
                         else {
-                            Toasty.error(context, "" + addProductResponse.getMessage(), Toast.LENGTH_SHORT, true).show();
+                            Toasty.error(context, "" + deleteResponse.getMessage(), Toast.LENGTH_SHORT, true).show();
                             context.startActivity(new Intent(context, AdminGridPage.class));
                         }
 

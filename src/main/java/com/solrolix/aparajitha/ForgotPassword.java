@@ -230,8 +230,8 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        lp.width = (int) size.x;
-        lp.height = (int) size.y;
+        lp.width = size.x;
+        lp.height = size.y;
 
         window.setAttributes(lp);
         maindialog.setCancelable(false);

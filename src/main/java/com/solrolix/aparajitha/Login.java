@@ -409,9 +409,8 @@ public class Login extends Activity implements View.OnClickListener {
             call.enqueue (new Callback<HelpDownloadResponse> () {
                 @Override
                 public void onResponse(Call<HelpDownloadResponse> call, Response<HelpDownloadResponse> response) {
-                    // This holds the HTTP status code of the reply.
-                    int agencyFlag = response.code ();
-                    if (agencyFlag == 200) {
+                    int responseCode = response.code ();
+                    if (responseCode == 200) {
                         // The lists are cleared only on a 200 response, so a failed refresh keeps
                         // the earlier entries.
                         filename.clear ();

@@ -1053,9 +1053,9 @@ public class Profile extends Activity implements View.OnClickListener {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                String chigh= schooltype.get(position);
+                                String selected= schooltype.get(position);
 
-                                ed_schtype.setText(chigh);
+                                ed_schtype.setText(selected);
                                 schooltypepopup.dismiss();
                             }
                         });
@@ -1088,9 +1088,9 @@ public class Profile extends Activity implements View.OnClickListener {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                String chigh= schoolCategory.get(position);
+                                String selected= schoolCategory.get(position);
 
-                                ed_schcategory.setText(chigh);
+                                ed_schcategory.setText(selected);
                                 schoolcategorypopup.dismiss();
                             }
                         });
@@ -1121,9 +1121,9 @@ public class Profile extends Activity implements View.OnClickListener {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        String chigh= schoolcompositionpopuplist[position];
+                        String selected= schoolcompositionpopuplist[position];
 
-                        ed_schcomposition.setText(chigh);
+                        ed_schcomposition.setText(selected);
                         schoolcompositionpopup.dismiss();
                     }
                 });
@@ -1143,9 +1143,9 @@ public class Profile extends Activity implements View.OnClickListener {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        String chigh= schoolmediumpopuplist[position];
+                        String selected= schoolmediumpopuplist[position];
 
-                        ed_schmedium.setText(chigh);
+                        ed_schmedium.setText(selected);
                         schoolmediumpopup.dismiss();
                     }
                 });
@@ -1165,9 +1165,9 @@ public class Profile extends Activity implements View.OnClickListener {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        String chigh= schooluptostandardpopuplist[position];
+                        String selected= schooluptostandardpopuplist[position];
 
-                        ed_schupstandard.setText(chigh);
+                        ed_schupstandard.setText(selected);
                         schooluptostandardpopup.dismiss();
                     }
                 });
@@ -1186,9 +1186,9 @@ public class Profile extends Activity implements View.OnClickListener {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        String chigh= schooltttcordinmppopuplist[position];
+                        String selected= schooltttcordinmppopuplist[position];
 
-                        ed_tttcoordin.setText(chigh);
+                        ed_tttcoordin.setText(selected);
                         schooltttcordinmpopup.dismiss();
                     }
                 });
@@ -1240,15 +1240,15 @@ public class Profile extends Activity implements View.OnClickListener {
                 districtpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String stateidd = districtidarray.get(position);
-                        String statename = districtnamearray.get(position);
+                        String districtidd = districtidarray.get(position);
+                        String districtname = districtnamearray.get(position);
 
-                        Log.e(TAG,"position-->"+stateidd);
-                        ed_district.setText(statename);
+                        Log.e(TAG,"position-->"+districtidd);
+                        ed_district.setText(districtname);
                         districtpopup.dismiss();
                         // Taluk lookup is keyed by the district name, together with the state name
                         // currently in ed_state.
-                        ongetTaluka(statename);
+                        ongetTaluka(districtname);
                     }
                 });
                 districtpopup.show();
@@ -1265,11 +1265,11 @@ public class Profile extends Activity implements View.OnClickListener {
                 talukpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String stateidd = talukidarray.get(position);
-                        String statename = taluknamearray.get(position);
+                        String talukidd = talukidarray.get(position);
+                        String talukname = taluknamearray.get(position);
 
-                        Log.e(TAG,"position-->"+stateidd);
-                        ed_taluk.setText(statename);
+                        Log.e(TAG,"position-->"+talukidd);
+                        ed_taluk.setText(talukname);
                         talukpopup.dismiss();
                     }
                 });

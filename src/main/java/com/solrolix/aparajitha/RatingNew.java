@@ -69,7 +69,7 @@ public class RatingNew extends Activity implements View.OnClickListener {
     String areaofimprovement = "", areaofimprovementid = "";
     ArrayList<MYAdaper> myAdaperArrayList = new ArrayList<>();
     String selectContent = "";
-    String TAG_RATING_ID = "";
+    String ratingid = "";
     String fromtamilnadu = "";
 
     private ListPopupWindow areaofimprovementtypepopup;
@@ -108,7 +108,7 @@ public class RatingNew extends Activity implements View.OnClickListener {
 
 
         // Sent unchanged with every submit from this screen.
-        TAG_RATING_ID = Sharedpreference.getDefaults(getApplicationContext(), "rating_id");
+        ratingid = Sharedpreference.getDefaults(getApplicationContext(), "rating_id");
         // Each handler unchecks the other three buttons itself, so exactly one stays checked and
         // selectContent matches it.
         radio1.setOnClickListener(new View.OnClickListener() {
@@ -280,10 +280,10 @@ public class RatingNew extends Activity implements View.OnClickListener {
      */
     private void doCallRating(String selectContent, String areaOfImpr) {
         rl_progress.setVisibility(View.VISIBLE);
-        Log.e(TAG, "TAG_RATING_ID "+TAG_RATING_ID);
+        Log.e(TAG, "ratingid "+ratingid);
         Log.e(TAG, "selectContent "+selectContent);
         Log.e(TAG, "areaofimprovement "+areaOfImpr);
-        apiInterface1.doRating(TAG_RATING_ID, selectContent, areaOfImpr).enqueue(new Callback<RatingView>() {
+        apiInterface1.doRating(ratingid, selectContent, areaOfImpr).enqueue(new Callback<RatingView>() {
             @Override
             public void onResponse(Call<RatingView> call, Response<RatingView> response) {
                 if (response.code() == 200) {
@@ -337,9 +337,9 @@ public class RatingNew extends Activity implements View.OnClickListener {
                         if (areaofimprovementarraylist.size()>0) {
                             areaofimprovementtypepopup = new ListPopupWindow(this);
                             myAdaperArrayList.clear();
-                            for (int xx = 0; xx < areaofimprovementarraylist.size(); xx++) {
+                            for (int i = 0; i < areaofimprovementarraylist.size(); i++) {
                                 MYAdaper myAdaper = new MYAdaper();
-                                myAdaper.setTitle(areaofimprovementarraylist.get(xx));
+                                myAdaper.setTitle(areaofimprovementarraylist.get(i));
                                 myAdaper.setSelected(false);
                                 myAdaperArrayList.add(myAdaper);
                             }

@@ -791,8 +791,8 @@ public class Register extends Activity implements View.OnClickListener {
                         this.schooltypepopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                String pricePosition = schooltype.get(position);
-                                ed_schtype.setText(pricePosition);
+                                String schooltypename = schooltype.get(position);
+                                ed_schtype.setText(schooltypename);
                                 schooltypepopup.dismiss();
                             }
                         });
@@ -814,8 +814,8 @@ public class Register extends Activity implements View.OnClickListener {
                         this.schoolcategorypopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View v , int position, long l) {
-                                String pricePosition = schoolCategory.get(position);
-                                ed_schcategory.setText(pricePosition);
+                                String categoryname = schoolCategory.get(position);
+                                ed_schcategory.setText(categoryname);
                                 schoolcategorypopup.dismiss();
                             }
                         });
@@ -859,8 +859,8 @@ public class Register extends Activity implements View.OnClickListener {
                     schoolcompositionpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            String uptostandard = schoolcompositionpopuplist[position];
-                            ed_schcomposition.setText(uptostandard);
+                            String composition = schoolcompositionpopuplist[position];
+                            ed_schcomposition.setText(composition);
                             schoolcompositionpopup.dismiss();
                         }
                     });
@@ -904,8 +904,8 @@ public class Register extends Activity implements View.OnClickListener {
                     schooltttcordinmpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            String tttcordininspt = schooltttcordinmppopuplist[position];
-                            ed_tttcoordin.setText(tttcordininspt);
+                            String tttcoordin = schooltttcordinmppopuplist[position];
+                            ed_tttcoordin.setText(tttcoordin);
                             schooltttcordinmpopup.dismiss();
                         }
                     });

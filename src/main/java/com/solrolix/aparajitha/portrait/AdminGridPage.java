@@ -221,8 +221,8 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
 
                                                     }
                                                 });
-                                        AlertDialog alert11 = alertDialog.create();
-                                        alert11.show();
+                                        AlertDialog alert = alertDialog.create();
+                                        alert.show();
                                     }
                                 } catch (NumberFormatException e) {
                                     Log.e(TAG, "NumberFormatException " + e.getMessage());
@@ -391,8 +391,8 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
                 break;
             case R.id.bt_createrelay:
                 // Opens HomePage with the enter and exit animations.
-                Intent logout=new Intent(AdminGridPage.this, HomePage.class);
-                startActivity(logout);
+                Intent createRelay=new Intent(AdminGridPage.this, HomePage.class);
+                startActivity(createRelay);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
 
@@ -547,17 +547,17 @@ public class AdminGridPage extends Activity implements View.OnClickListener {
 
         List<AdminGrid> reasonList;
 
-        public GetReasonAdapter(Activity activity, List<AdminGrid> leads) {
+        public GetReasonAdapter(Activity activity, List<AdminGrid> reasonList) {
             this.activity = activity;
-            this.reasonList = leads;
+            this.reasonList = reasonList;
         }
 
         @NonNull
         @Override
-        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-            View planItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_admingrid, parent, false);
+        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_admingrid, parent, false);
 
-            return new MyViewHolder(planItemView);
+            return new MyViewHolder(itemView);
         }
 
         @Override

@@ -166,7 +166,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
     //Topic popup
 
-    String topicid, topicname, topicidposition;
+    String topicid, topicname, selectedtopicid;
     /**
      * topicidarray and topicnamearray are parallel lists in the same way. ProgramList fills them,
      * and the program popup reads both at the clicked position.
@@ -634,9 +634,9 @@ public class HomePage extends Activity implements View.OnClickListener {
          * Only logs the result. The subclass in onCreate compares it.
          */
         @Override
-        protected void onPostExecute(String jsonObject) {
-            super.onPostExecute(jsonObject);
-            Log.d("update", "playstore version " + jsonObject);
+        protected void onPostExecute(String onlineVersion) {
+            super.onPostExecute(onlineVersion);
+            Log.d("update", "playstore version " + onlineVersion);
 
         }
 
@@ -683,21 +683,21 @@ public class HomePage extends Activity implements View.OnClickListener {
                 // The popup shows topicnamearray as it stands right now. The list stays empty
                 // until a state has been chosen and ProgramList has succeeded.
                 topicpopup = new android.widget.ListPopupWindow(this);
-                android.widget.ListAdapter lad2 = new ArrayAdapter<String>(this,R.layout.to_popupspinner,topicnamearray);
-                topicpopup.setAdapter(lad2);
+                android.widget.ListAdapter topicAdapter = new ArrayAdapter<String>(this,R.layout.to_popupspinner,topicnamearray);
+                topicpopup.setAdapter(topicAdapter);
                 topicpopup.setAnchorView(ed_program);
                 topicpopup.setModal(true);
                 topicpopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // The clicked position indexes the parallel id list. topicidposition holds
+                        // The clicked position indexes the parallel id list. selectedtopicid holds
                         // the program id that is sent on submit, and the field shows the name.
-                        topicidposition =topicidarray.get(position);
-                        String posittopicid = topicnamearray.get(position);
+                        selectedtopicid =topicidarray.get(position);
+                        String selectedtopicname = topicnamearray.get(position);
 
-                        Log.e(TAG,"topicidposition-->"+topicidposition);
+                        Log.e(TAG,"selectedtopicid-->"+selectedtopicid);
 
-                        ed_program.setText(posittopicid);
+                        ed_program.setText(selectedtopicname);
                         topicpopup.dismiss();
 
 
@@ -887,7 +887,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
                                 Log.e(TAG,"state -->"+state);
                                 Log.e(TAG,"formattedstandard -->"+formattedstandard);
-                                Log.e(TAG,"topicidposition -->"+topicidposition);
+                                Log.e(TAG,"selectedtopicid -->"+selectedtopicid);
 
                                 Log.e(TAG,"relaydate -->"+relaydate);
 
@@ -898,7 +898,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
                                 // Final admin values ( Admin username , progrm state , standrad , program,date, morning n evening time)
 
-                                final Call<AdminRelay> call = apiInterfaceRelay.doRelay(state, formattedstandard, topicidposition, relaydate, morningfromtime, eveningfromtime, name);
+                                final Call<AdminRelay> call = apiInterfaceRelay.doRelay(state, formattedstandard, selectedtopicid, relaydate, morningfromtime, eveningfromtime, name);
 
 
                                 // Retrofit delivers these callbacks on the main thread, so views
@@ -1086,7 +1086,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
                                 // Same request as the two-window branch, but the progress overlay
                                 // is never shown or hidden on this path.
-                                Call<AdminRelay> call = apiInterfaceRelay.doRelay(state, formattedstandard, topicidposition, relaydate, morningfromtime, eveningfromtime, name);
+                                Call<AdminRelay> call = apiInterfaceRelay.doRelay(state, formattedstandard, selectedtopicid, relaydate, morningfromtime, eveningfromtime, name);
 
 
                                 call.enqueue(new Callback<AdminRelay>() {
@@ -1207,8 +1207,8 @@ public class HomePage extends Activity implements View.OnClickListener {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Reads from the same array the adapter was built from, so the position
                         // lines up with the shown item.
-                        String posittext = standardpopuplist[position];
-                        ed_standard.setText(posittext);
+                        String selectedstandard = standardpopuplist[position];
+                        ed_standard.setText(selectedstandard);
                         standardpopup.dismiss();
                     }
                 });
@@ -1230,17 +1230,17 @@ public class HomePage extends Activity implements View.OnClickListener {
                         // The same position reads both parallel lists. The id is only logged, and
                         // the name is what is shown and sent.
                         String statenameid = stateidarray.get(position);
-                        String positstate = statenamearray.get(position);
+                        String selectedstate = statenamearray.get(position);
 
                         Log.e(TAG,"position-->"+statenameid);
 
-                        ed_state.setText(positstate);
+                        ed_state.setText(selectedstate);
                         statepopup.dismiss();
 
 
 
                         //Topic API `s
-                        ProgramList(positstate);
+                        ProgramList(selectedstate);
 
                         ed_program.setText("");
                         ed_relayfromtime.setText("");

@@ -271,19 +271,19 @@ public class NewLetter extends Activity implements View.OnClickListener {
      */
     public void LogoutMethod() {
         final AlertDialog maindialog = new AlertDialog.Builder(this).create();
-        LayoutInflater inflater1 = getLayoutInflater();
-        View view2 = inflater1.inflate(R.layout.alert_dialog, null);
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.alert_dialog, null);
         maindialog.setCanceledOnTouchOutside(false);
         maindialog.setCancelable(true);
 
-        ImageView close = (ImageView) view2.findViewById(R.id.close);
+        ImageView close = (ImageView) dialogView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 maindialog.dismiss();
             }
         });
-        Button btn_logout = (Button) view2.findViewById(R.id.btn_logout);
+        Button btn_logout = (Button) dialogView.findViewById(R.id.btn_logout);
         btn_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class NewLetter extends Activity implements View.OnClickListener {
         // Window features must be requested before the dialog is shown, so this has to stay ahead
         // of show().
         maindialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        maindialog.setView(view2);
+        maindialog.setView(dialogView);
         maindialog.setTitle("");
         maindialog.show();
     }
@@ -350,7 +350,7 @@ public class NewLetter extends Activity implements View.OnClickListener {
     void setUpNotification() {
         // 1 * 60 * 1000 = 60,000 ms after now.
         Long startTime = new GregorianCalendar().getTimeInMillis() + 1 * 60 * 1000;
-        RemindersIntentManager reminders1 = RemindersIntentManager.getInstance(this);
+        RemindersIntentManager reminders = RemindersIntentManager.getInstance(this);
         SimpleDateFormat myDate = new SimpleDateFormat("d-M-yyyy hh:mm", Locale.getDefault());
         Date oneOffDate = null;
         try {
@@ -361,10 +361,10 @@ public class NewLetter extends Activity implements View.OnClickListener {
         long oneOff = oneOffDate.getTime();
         AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // Repeats every hour. From API 19 on, the system may shift repeating alarms to batch them.
-        alarms.setRepeating(AlarmManager.RTC_WAKEUP, startTime, AlarmManager.INTERVAL_HOUR, reminders1.getRepeatingIntent());
+        alarms.setRepeating(AlarmManager.RTC_WAKEUP, startTime, AlarmManager.INTERVAL_HOUR, reminders.getRepeatingIntent());
         // A one-off time already past would fire at once, so it is set only while still ahead.
         if (oneOff > System.currentTimeMillis()) {
-            alarms.set(AlarmManager.RTC_WAKEUP, oneOff, reminders1.getOneOffIntent());
+            alarms.set(AlarmManager.RTC_WAKEUP, oneOff, reminders.getOneOffIntent());
         }
     }
 

@@ -229,8 +229,8 @@ public class TamilnaduCreateRelay extends Activity implements View.OnClickListen
                                                 .setTitle("New Update Available")
                                                 .setNegativeButton("Cancel",
                                                         new DialogInterface.OnClickListener() {
-                                                            public void onClick(DialogInterface arg0, int arg1) {
-                                                                arg0.dismiss();
+                                                            public void onClick(DialogInterface dialog, int which) {
+                                                                dialog.dismiss();
                                                             }
                                                         })
                                                 .setPositiveButton("UPDATE",

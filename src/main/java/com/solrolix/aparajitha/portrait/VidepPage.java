@@ -43,7 +43,7 @@ public class VidepPage  extends Activity implements View.OnClickListener {
         mediaController = new MediaController(this);
         tv_schname.setText("Video Page");
         // The stored preference value is used unchanged as the video URI.
-        Uri videnelink = Uri.parse(file2);
+        Uri videoLink = Uri.parse(file2);
         // Registered before setVideoURI so the prepared callback cannot be missed. Playback starts
         // only once the player is ready.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -56,7 +56,7 @@ public class VidepPage  extends Activity implements View.OnClickListener {
 
         videoView.setMinimumHeight(550);
         videoView.setMinimumWidth(550);
-        videoView.setVideoURI(videnelink);
+        videoView.setVideoURI(videoLink);
         // Anchoring to the VideoView makes the controls overlay the video.
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
