@@ -15,7 +15,7 @@ import com.solrolix.aparajitha.portrait.TamilnaduCreateRelay;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: change password, checked by the server; the session ends and the new one logs in. */
+/** Change password, checked by the server; the session ends and the new one logs in. */
 public class ChangePasswordTest extends HomeSupport {
 
     private static String submit(Activity screen, String old, String next, String confirm) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers of the entry screens' tests (jobs 1-6): list popups, the OTP dialog, the red bar. */
-public abstract class EntrySupport extends JobSupport {
+/** Helpers of the entry screens' tests: list popups, the OTP dialog, the red bar. */
+public abstract class EntrySupport extends ScreenSupport {
 
     /** The showing dialog that holds this view, or null. */
     protected static Dialog dialogWith(int id) {

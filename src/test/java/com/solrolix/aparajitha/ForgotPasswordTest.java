@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ForgotPasswordTest extends EntrySupport {
 
-    /** Job 5: a school asks for a new password by e-mail (its domain with a subdomain, capitals,
+    /** A school asks for a new password by e-mail (its domain with a subdomain, capitals,
      *  digits and a hyphen); the server refuses a wrong OTP and takes the texted one; the mailed
      *  password logs in. */
     @Test

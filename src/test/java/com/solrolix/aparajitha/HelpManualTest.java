@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HelpManualTest extends EntrySupport {
 
-    /** Job 3: Login's help lists the manuals by language; the picked one's download is queued. */
+    /** Login's help lists the manuals by language; the picked one's download is queued. */
     @Test
     public void pickedManualIsQueuedForDownload() {
         Login login = start(Login.class);

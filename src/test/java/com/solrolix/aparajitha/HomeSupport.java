@@ -19,8 +19,8 @@ import java.time.Duration;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers of the home screens' tests (jobs 7-11, 16, 18): menus, list popups, dialogs, lists. */
-public abstract class HomeSupport extends JobSupport {
+/** Helpers of the home screens' tests: menus, list popups, dialogs, lists. */
+public abstract class HomeSupport extends ScreenSupport {
 
     /** Checks the screen is SplashScreen, waits out its pause and returns the Login it opens. */
     protected static Login splashToLogin(Activity splash) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class LoginTest extends EntrySupport {
 
-    /** Job 2: a school of a grid "Y" state logs in, its session is stored, its relay list opens. */
+    /** A school of a grid "Y" state logs in, its session is stored, its relay list opens. */
     @Test
     public void schoolOfGridStateLogsInToItsRelayList() {
         Activity next = login("ka.school", "School@123");

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the school's profile loads into the form; edits are validated and saved. */
+/** The school's profile loads into the form; edits are validated and saved. */
 public class ProfileTest extends HomeSupport {
 
     private static Profile open(Activity home) {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job 14: the school rates a relay it reported as shown. */
+/** The school rates a relay it reported as shown. */
 public class RatingTest extends RelaySupport {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends EntrySupport {
 
-    /** Job 4: a school registers (lists from the server, OTP dialog), then logs in with the
+    /** A school registers (lists from the server, OTP dialog), then logs in with the
      *  password the server mailed. */
     @Test
     public void registeredSchoolLogsInWithMailedPassword() {

@@ -24,7 +24,7 @@ import java.util.TimeZone;
 
 import relayserver.RelayServer;
 
-/** Job 18: the home screens' alarms; the receiver's windows ask the server and post a notice. */
+/** The home screens' alarms; the receiver's windows ask the server and post a notice. */
 public class ReminderTest extends HomeSupport {
 
     private TimeZone zone;

@@ -15,9 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-public class SplashScreenTest extends JobSupport {
+public class SplashScreenTest extends ScreenSupport {
 
-    /** Job 1: the launcher is SplashScreen, which opens Login after its pause. */
+    /** The launcher is SplashScreen, which opens Login after its pause. */
     @Test
     public void launcherOpensLogin() {
         Context app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 public class VideoPlayActTest extends EntrySupport {
 
-    /** Job 6: a trainee's login opens the video screen; watch plays the training video; skip
+    /** A trainee's login opens the video screen; watch plays the training video; skip
      *  opens the school's relay list. */
     @Test
     public void traineeWatchesVideoThenSkipsToRelayList() {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the admin's relay list, pull to refresh, delete with the confirm dialog. */
+/** The admin's relay list, pull to refresh, delete with the confirm dialog. */
 public class AdminGridPageTest extends HomeSupport {
 
     private static void delete(AdminGridPage grid, int position) {

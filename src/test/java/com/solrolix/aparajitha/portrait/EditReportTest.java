@@ -16,7 +16,7 @@ import com.solrolix.aparajitha.SharedPreference.Sharedpreference;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 15: the school views or edits its report; an uploaded video plays. */
+/** The school views or edits its report; an uploaded video plays. */
 public class EditReportTest extends RelaySupport {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Job 8: the admin creates a relay and the list shows it. */
+/** The admin creates a relay and the list shows it. */
 public class HomePageTest extends HomeSupport {
 
     private static HomePage open(String admin) {

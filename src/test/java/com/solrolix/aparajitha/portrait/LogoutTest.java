@@ -16,7 +16,7 @@ import com.solrolix.aparajitha.SharedPreference.Sharedpreference;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: log out from each home screen and from NewLetter. */
+/** Log out from each home screen and from NewLetter. */
 public class LogoutTest extends HomeSupport {
 
     /** Logs out through the menu and its confirm dialog; checks the screen is closed and the

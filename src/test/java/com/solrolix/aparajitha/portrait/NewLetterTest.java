@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 
-/** Job 16: the state's newsletters are listed and one is queued for download. */
+/** The state's newsletters are listed and one is queued for download. */
 public class NewLetterTest extends HomeSupport {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Job 17: a grid-N school records its own relay or reports on the admin's, rates it, then views and edits it. */
+/** A grid-N school records its own relay or reports on the admin's, rates it, then views and edits it. */
 public class OwnRelayTest extends RelaySupport {
 
     private static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));

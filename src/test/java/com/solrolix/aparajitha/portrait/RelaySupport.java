@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Helpers of the report and rating tests (jobs 12-15, 17): rows, files, checkbox popups. */
+/** Helpers of the report and rating tests: rows, files, checkbox popups. */
 public abstract class RelaySupport extends HomeSupport {
 
     /** Taps this action of the list's row, then the screen it starts (null: it starts none). */

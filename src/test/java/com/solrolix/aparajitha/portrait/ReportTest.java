@@ -11,7 +11,7 @@ import com.solrolix.aparajitha.R;
 
 import org.junit.Test;
 
-/** Job 13: a school reports on a relay; shown goes on to the rating, then back to the list. */
+/** A school reports on a relay; shown goes on to the rating, then back to the list. */
 public class ReportTest extends RelaySupport {
 
     @Test

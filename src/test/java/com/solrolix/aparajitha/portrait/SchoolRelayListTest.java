@@ -13,7 +13,7 @@ import com.solrolix.aparajitha.R;
 
 import org.junit.Test;
 
-/** Job 12: the school's relay list, its row actions and pull to refresh. */
+/** The school's relay list, its row actions and pull to refresh. */
 public class SchoolRelayListTest extends RelaySupport {
 
     @Test

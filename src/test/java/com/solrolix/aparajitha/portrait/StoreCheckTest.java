@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 19: the store version check runs beside the home screens and holds none of them up. */
+/** The store version check runs beside the home screens and holds none of them up. */
 public class StoreCheckTest extends HomeSupport {
 
     @Test

@@ -34,13 +34,13 @@ import device.Phone;
 import relayserver.RelayServer;
 
 /**
- * Runs each job's test against a freshly seeded server stand-in, and drives the screens as a user
+ * Runs each test against a freshly seeded server stand-in, and drives the screens as a user
  * would: type, tap, wait for the server's answer, then follow the screen that was started. The
  * host behaves as the device stand-in's phone does (downloads to any public folder).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Phone.LegacyStorage.class)
-public abstract class JobSupport {
+public abstract class ScreenSupport {
 
     protected RelayServer server;
     private HttpServer failing;
