@@ -89,9 +89,8 @@ public class Register extends Activity implements View.OnClickListener {
     public static boolean isValidmail(String email) {
         boolean isValid = false;
         String expression = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
-        CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             isValid = true;
         }
@@ -127,9 +126,6 @@ public class Register extends Activity implements View.OnClickListener {
         tv_cororesource = findViewById(R.id.tv_cororesource);
         tv_usericon = findViewById(R.id.tv_usericon);
         tv_mobile = findViewById(R.id.tv_mobile);
-        tv_usericon = findViewById(R.id.tv_usericon);
-        tv_cororesource = findViewById(R.id.tv_cororesource);
-        tv_uptostandard = findViewById(R.id.tv_uptostandard);
 
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText("Register");
