@@ -48,7 +48,7 @@ import retrofit2.Response;
  */
 public class TamilNaduRelayEdit extends Activity implements View.OnClickListener {
     public static final String TAG = TamilNaduRelayEdit.class.getSimpleName();
-    private static final int FILE_ONE = 1, FILE_TWO = 2;
+    private static final int PICK_FILE1 = 1, PICK_FILE2 = 2;
 
     EditText ed_relaydate, ed_standard, ed_program, ed_session, ed_relaytime, ed_reason, ed_noofstudents, ed_whatstudentlike, ed_remark;
     RadioButton radioYes, radioNo;
@@ -255,7 +255,7 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
 
             case R.id.tv_file1:
             case R.id.tv_file2:
-                ReportForm.pickFile(this, v.getId() == R.id.tv_file1 ? FILE_ONE : FILE_TWO);
+                ReportForm.pickFile(this, v.getId() == R.id.tv_file1 ? PICK_FILE1 : PICK_FILE2);
                 break;
 
             case R.id.btn_submit:
@@ -268,7 +268,7 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FILE_ONE) {
+        if (requestCode == PICK_FILE1) {
             ReportForm.keepFile(this, resultCode, data, file1, tv_file1);
         } else {
             ReportForm.keepFile(this, resultCode, data, file2, tv_file2);
