@@ -99,7 +99,8 @@ public class HomePage extends Activity implements View.OnClickListener {
     String twelveconvertedhour,testhourstring;
     /**
      * Hours and minutes for the four time pickers. The names with 1 and 2 belong to the morning
-     * pair (MethodOne); the names with 11 and 12 belong to the evening pair (MethodTwo).
+     * pair (showMorningToTimePicker); the names with 11 and 12 belong to the evening pair
+     * (showEveningToTimePicker).
      */
     int hour11,hour1,twohour,fourhour,hour2,hour12, minute11, minute1, minute2, minute12;
     String formatedhoureve,formatedhourevetwo,formatedmin11,formatedmin12,formatedhour, formatedmin, formatedhour1, formatedmin1;
@@ -880,7 +881,8 @@ public class HomePage extends Activity implements View.OnClickListener {
                                 final String relaydate = ed_relaydate.getText().toString();
 
                                 // Each time field holds "hh:mm AM - hh:mm PM" text, built in
-                                // MethodOne and MethodTwo. It is sent as it is.
+                                // showMorningToTimePicker and showEveningToTimePicker. It is sent as
+                                // it is.
                                 final String morningfromtime = ed_relayfromtime.getText().toString();
 
                                 final String eveningfromtime = ed_eveningrelayfromtime.getText().toString();
@@ -1316,8 +1318,8 @@ public class HomePage extends Activity implements View.OnClickListener {
                         firsthour = selectedHour;
 
                         // convertedtwelveconvertedhour keeps the 24-hour From hour as two digits,
-                        // for example 9 → "09" and 14 → "14". MethodOne compares the To hour
-                        // against it.
+                        // for example 9 → "09" and 14 → "14". showMorningToTimePicker compares
+                        // the To hour against it.
                         if (firsthour < 10){
 
                             convertedtwelveconvertedhour = "0" + firsthour;
@@ -1378,12 +1380,12 @@ public class HomePage extends Activity implements View.OnClickListener {
                         //Validation From and To Date and time
 
 
-                       MethodOne();
+                       showMorningToTimePicker();
 
 
-                // Assigned after MethodOne() returns. That is still before the To picker can
-                // deliver a time, because MethodOne only shows its dialog. When the To listener
-                // builds the text, from is already set.
+                // Assigned after showMorningToTimePicker() returns. That is still before the To
+                // picker can deliver a time, because showMorningToTimePicker only shows its dialog.
+                // When the To listener builds the text, from is already set.
                 from = formatedhour + ":" + formatedmin + " " + status;
 
                     }
@@ -1411,7 +1413,7 @@ public class HomePage extends Activity implements View.OnClickListener {
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
                         // The evening From hour as two digits, the same as the morning one.
-                        // MethodTwo compares against it.
+                        // showEveningToTimePicker compares against it.
                         threehour = selectedHour;
 
                         if (threehour < 10){
@@ -1455,10 +1457,10 @@ public class HomePage extends Activity implements View.OnClickListener {
                         //Validation From and To Date and time
 
 
-                        MethodTwo();
+                        showEveningToTimePicker();
 
-                        // Built after MethodTwo() has only shown the To dialog, so fromtwo is
-                        // ready when the To listener combines it.
+                        // Built after showEveningToTimePicker() has only shown the To dialog, so
+                        // fromtwo is ready when the To listener combines it.
                         fromtwo = formatedhoureve + ":" + formatedmin11 + " " + status;
 
                     }
@@ -1480,7 +1482,7 @@ public class HomePage extends Activity implements View.OnClickListener {
      * Shows the To picker for the morning window. It writes ed_relayfromtime only when the To hour
      * is later than the From hour.
      */
-    private void MethodOne() {
+    private void showMorningToTimePicker() {
 
         mcurrentTime2 = Calendar.getInstance();
 
@@ -1498,8 +1500,8 @@ public class HomePage extends Activity implements View.OnClickListener {
 
                 //Tim picker add am or pm
                 if (selectedHour > 12) {
-                    // Writes status1, which MethodTwo also writes. The From pickers use status
-                    // instead.
+                    // Writes status1, which showEveningToTimePicker also writes. The From pickers
+                    // use status instead.
                     selectedHour = selectedHour - 12;
                     status1 = "PM";
                 } else if (selectedHour == 0) {
@@ -1605,10 +1607,10 @@ public class HomePage extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Evening counterpart of MethodOne. It shows the To picker and writes ed_eveningrelayfromtime
-     * only when the To hour is later than the evening From hour.
+     * Evening counterpart of showMorningToTimePicker. It shows the To picker and writes
+     * ed_eveningrelayfromtime only when the To hour is later than the evening From hour.
      */
-    private void MethodTwo() {
+    private void showEveningToTimePicker() {
 
         mcurrentTime2 = Calendar.getInstance();
 
