@@ -151,18 +151,18 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
                     if (response.body().getStatus().equals("true") && response.body().getRelay() != null
                             && response.body().getRelay().size() > 0) {
                         GetRelay relay = response.body().getRelay().get(0);
-                        ed_reason.setText(nz(relay.getReason()));
-                        ed_noofstudents.setText(nz(relay.getNoofStudentAttended()));
-                        ed_whatstudentlike.setText(nz(relay.getWhatStudentLikes()));
-                        ed_remark.setText(nz(relay.getOthersRemark()));
-                        file1url = nz(relay.getFile1());
-                        file2url = nz(relay.getFile2());
-                        ext1 = nz(relay.getExt1());
-                        ext2 = nz(relay.getExt2());
-                        if (nz(relay.getRelayshown()).equalsIgnoreCase("Yes")) {
+                        ed_reason.setText(orEmpty(relay.getReason()));
+                        ed_noofstudents.setText(orEmpty(relay.getNoofStudentAttended()));
+                        ed_whatstudentlike.setText(orEmpty(relay.getWhatStudentLikes()));
+                        ed_remark.setText(orEmpty(relay.getOthersRemark()));
+                        file1url = orEmpty(relay.getFile1());
+                        file2url = orEmpty(relay.getFile2());
+                        ext1 = orEmpty(relay.getExt1());
+                        ext2 = orEmpty(relay.getExt2());
+                        if (orEmpty(relay.getRelayshown()).equalsIgnoreCase("Yes")) {
                             radio_yes.setChecked(true);
                             showRelayShown("Yes");
-                        } else if (nz(relay.getRelayshown()).equalsIgnoreCase("No")) {
+                        } else if (orEmpty(relay.getRelayshown()).equalsIgnoreCase("No")) {
                             radio_no.setChecked(true);
                             showRelayShown("No");
                         }
@@ -359,7 +359,7 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
         }
     }
 
-    private static String nz(String value) {
+    private static String orEmpty(String value) {
         return value == null ? "" : value;
     }
 
