@@ -440,11 +440,11 @@ public class Phone {
 
     /** One line for a view: `id: text`, with the kind where it helps; null for plain layouts. */
     private static String describe(View v) {
-        String d = describe1(v);
+        String d = describeKindAndText(v);
         return d == null || v.isEnabled() ? d : d + " (disabled)";
     }
 
-    private static String describe1(View v) {
+    private static String describeKindAndText(View v) {
         String id = idName(v), pre = id == null ? "" : id + " ";
         if (v instanceof TextView) {
             TextView tv = (TextView) v;
