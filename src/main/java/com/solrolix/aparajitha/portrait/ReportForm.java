@@ -105,7 +105,12 @@ class ReportForm {
     }
 
     static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
+        return RequestBody.create(MediaType.parse("text/plain"), orEmpty(value));
+    }
+
+    /** The value, "" when the server left it out. */
+    static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     /** The file's part, with the file's own name and type, or null (no part sent) when none was picked. */

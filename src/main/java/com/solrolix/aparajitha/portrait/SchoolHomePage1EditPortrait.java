@@ -151,18 +151,18 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
                     if (response.body().getStatus().equals("true") && response.body().getRelay() != null
                             && response.body().getRelay().size() > 0) {
                         GetRelay relay = response.body().getRelay().get(0);
-                        ed_reason.setText(orEmpty(relay.getReason()));
-                        ed_noofstudents.setText(orEmpty(relay.getNoofStudentAttended()));
-                        ed_whatstudentlike.setText(orEmpty(relay.getWhatStudentLikes()));
-                        ed_remark.setText(orEmpty(relay.getOthersRemark()));
-                        file1url = orEmpty(relay.getFile1());
-                        file2url = orEmpty(relay.getFile2());
-                        ext1 = orEmpty(relay.getExt1());
-                        ext2 = orEmpty(relay.getExt2());
-                        if (orEmpty(relay.getRelayshown()).equalsIgnoreCase("Yes")) {
+                        ed_reason.setText(ReportForm.orEmpty(relay.getReason()));
+                        ed_noofstudents.setText(ReportForm.orEmpty(relay.getNoofStudentAttended()));
+                        ed_whatstudentlike.setText(ReportForm.orEmpty(relay.getWhatStudentLikes()));
+                        ed_remark.setText(ReportForm.orEmpty(relay.getOthersRemark()));
+                        file1url = ReportForm.orEmpty(relay.getFile1());
+                        file2url = ReportForm.orEmpty(relay.getFile2());
+                        ext1 = ReportForm.orEmpty(relay.getExt1());
+                        ext2 = ReportForm.orEmpty(relay.getExt2());
+                        if (ReportForm.orEmpty(relay.getRelayshown()).equalsIgnoreCase("Yes")) {
                             radio_yes.setChecked(true);
                             showRelayShown("Yes");
-                        } else if (orEmpty(relay.getRelayshown()).equalsIgnoreCase("No")) {
+                        } else if (ReportForm.orEmpty(relay.getRelayshown()).equalsIgnoreCase("No")) {
                             radio_no.setChecked(true);
                             showRelayShown("No");
                         }
@@ -357,10 +357,6 @@ public class SchoolHomePage1EditPortrait extends Activity implements View.OnClic
         } else {
             ReportForm.keepFile(this, resultCode, data, file2, tv_file2);
         }
-    }
-
-    private static String orEmpty(String value) {
-        return value == null ? "" : value;
     }
 
     private void showSnackbar(String message) {

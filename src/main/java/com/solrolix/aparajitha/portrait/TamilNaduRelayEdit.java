@@ -163,8 +163,8 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
     /** Fills the form from the loaded relay and report. */
     private void showRelay(SumitEditGetRelay relay) {
         relayid = String.valueOf(relay.getRelayid());
-        standard = relay.getStandard() == null ? "" : relay.getStandard();
-        programid = relay.getProgramid() == null ? "" : relay.getProgramid();
+        standard = ReportForm.orEmpty(relay.getStandard());
+        programid = ReportForm.orEmpty(relay.getProgramid());
         ed_relaydate.setText(relay.getRelaydate());
         String[] standardpopuplist = getResources().getStringArray(R.array.standard_popup);
         try {
@@ -178,7 +178,7 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
         ed_noofstudents.setText(relay.getNoofStudentAttended());
         ed_whatstudentlike.setText(relay.getWhatStudentLikes());
         ed_remark.setText(relay.getOthersRemark());
-        setShown(relay.getRelayshown() == null ? "" : relay.getRelayshown());
+        setShown(ReportForm.orEmpty(relay.getRelayshown()));
 
         videofile1 = showFile(relay.getFile1(), relay.getExt1(), tv_file1, tv_viewfile1, "File 1");
         videofile2 = showFile(relay.getFile2(), relay.getExt2(), tv_file2, tv_viewfile2, "File 2");
@@ -195,7 +195,7 @@ public class TamilNaduRelayEdit extends Activity implements View.OnClickListener
         } else {
             tv_file.setText(editoption.equals("Y") ? "Choose " + label : "No " + label);
         }
-        String extension = ext == null ? "" : ext.replace(".", "");
+        String extension = ReportForm.orEmpty(ext).replace(".", "");
         if (uploaded && ReportForm.isVideo(extension)) {
             tv_viewfile.setVisibility(View.VISIBLE);
             return url;
